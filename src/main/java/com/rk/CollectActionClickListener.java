@@ -1,0 +1,26 @@
+package com.rk;
+
+import android.view.View;
+
+//======== 返回操作 ========
+class CollectActionClickListener implements View.OnClickListener
+{
+
+final CollectActivity activity;
+
+CollectActionClickListener(CollectActivity context)
+{
+    this.activity = context;
+}
+
+/**
+ * Any click, whatever the view, leaves the screen through finishWithAnimation.
+ */
+@Override
+public void onClick(View v)
+{
+    // 退出操作
+    activity.finishWithAnimation();
+}
+
+}

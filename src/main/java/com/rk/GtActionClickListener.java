@@ -1,0 +1,18 @@
+package com.rk;
+
+import android.view.View;
+
+class GtActionClickListener implements View.OnClickListener {
+
+	final GTActivity activity;
+
+	GtActionClickListener(GTActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Flips each item's checked state through GTActivity.invertSelection.
+		activity.invertSelection();
+	}
+}

@@ -1,0 +1,19 @@
+package com.rk;
+
+import android.view.View;
+
+class GtHideClickListener implements View.OnClickListener {
+
+	final GTActivity activity;
+
+	GtHideClickListener(GTActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Leaves edit mode, the same call as the toggle's exit branch.
+		activity.exitEditMode();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.rk;
+
+import android.view.View;
+
+class GtMenuClickListener implements View.OnClickListener {
+
+	final GTActivity activity;
+
+	GtMenuClickListener(GTActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes GTActivity through its animated finish on any click.
+		activity.finishWithAnimation();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.rk;
+
+import android.view.View;
+
+class LoginButtonClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	LoginButtonClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes LoginActivity through its animated finish.
+		activity.finishWithAnimation();
+	}
+
+}

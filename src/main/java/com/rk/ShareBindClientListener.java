@@ -1,0 +1,28 @@
+package com.rk;
+
+import com.rk.util.ToastUtil;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class ShareBindClientListener implements SocializeListeners.SocializeClientListener {
+    final AccountManagerActivity activity;
+    private final SHARE_MEDIA media;
+
+    ShareBindClientListener(AccountManagerActivity accountManagerActivity, SHARE_MEDIA share_media) {
+        this.activity = accountManagerActivity;
+        this.media = share_media;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onComplete(int status, SocializeEntity socializeentity) {
+        if (status == 200) {
+            ToastUtil.show(activity, activity.getText(R.string.msg_share_cancel_bind_ok).toString());
+            activity.updateBindState(media, true);
+        }
+    }
+}

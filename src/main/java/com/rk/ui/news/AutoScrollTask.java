@@ -1,0 +1,37 @@
+package com.rk.ui.news;
+
+import android.os.Handler;
+
+import java.util.List;
+
+class AutoScrollTask implements Runnable {
+    final NewsFragment2.AdvLoadTask owner;
+    private final Handler handler;
+    private final List pictures;
+
+    AutoScrollTask(NewsFragment2.AdvLoadTask advLoadTask, List pictures, Handler handler) {
+        this.owner = advLoadTask;
+        this.pictures = pictures;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Runs forever, one step every 5 seconds. An interrupt is only logged, so it never stops
+        // the loop.
+        while (true) {
+            try {
+                Thread.sleep(5000L);
+                this.owner.fragment.pageOffsets[owner.page] = owner.fragment.pageOffsets[owner.page] + 1;
+                // Wraps to the first page after the last one. With 4 pictures the offset goes 1,
+                // 2, 3, 0.
+                if (this.owner.fragment.pageOffsets[owner.page] > pictures.size() - 1) {
+                    this.owner.fragment.pageOffsets[owner.page] = 0;
+                }
+                handler.sendEmptyMessage(this.owner.fragment.pageOffsets[owner.page]);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

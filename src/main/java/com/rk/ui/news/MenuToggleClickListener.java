@@ -1,0 +1,20 @@
+package com.rk.ui.news;
+
+import android.view.View;
+
+/**
+ * Attached to the bNew button. Needs slidingMenu, which only the one-argument constructor sets.
+ */
+class MenuToggleClickListener implements View.OnClickListener {
+
+	final NewsFragment2 fragment;
+	MenuToggleClickListener(NewsFragment2 fragment){
+		this.fragment=fragment;
+		
+	}
+	@Override
+	public void onClick(View v) {
+		fragment.slidingMenu.f();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.rk.ui.news;
+
+import android.view.View;
+
+/**
+ * The menu is looked up through the owner at click time, not stored.
+ */
+class SlideMenuHideListener implements View.OnClickListener {
+	final SubjectFragment owner;
+
+	SlideMenuHideListener(SubjectFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.slidingMenu.d();
+	}
+}

@@ -1,0 +1,20 @@
+package com.rk.widget;
+
+import android.view.View;
+
+/**
+ * Keeps the list view it is built with; clicks change nothing.
+ */
+class FootClickListener implements View.OnClickListener
+{
+	final ListViewWithHeadAndFoot listView;
+
+	FootClickListener(ListViewWithHeadAndFoot paramListViewWithHeadAndFoot)
+	{
+		this.listView = paramListViewWithHeadAndFoot;
+	}
+
+	public void onClick(View paramView)
+	{
+	}
+}

@@ -1,0 +1,18 @@
+package com.rk.widget;
+
+import android.view.View;
+
+/**
+ * Attached to the footer, which becomes clickable but reacts to nothing.
+ */
+class TopLineFootClickListener implements View.OnClickListener {
+	final ListViewWithHeadAndFootForTopLine listView;
+
+	TopLineFootClickListener(
+			ListViewWithHeadAndFootForTopLine paramListViewWithHeadAndFoot) {
+		this.listView = paramListViewWithHeadAndFoot;
+	}
+
+	public void onClick(View paramView) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.rk.widget;
+
+import android.view.View;
+
+/**
+ * Attached to the header, which becomes clickable but reacts to nothing.
+ */
+class TopLineHeadClickListener implements View.OnClickListener {
+	final ListViewWithHeadAndFootForTopLine listView;
+
+	TopLineHeadClickListener(
+			ListViewWithHeadAndFootForTopLine paramListViewWithHeadAndFoot) {
+		this.listView = paramListViewWithHeadAndFoot;
+	}
+
+	public void onClick(View paramView) {
+	}
+}

@@ -84,7 +84,7 @@ public class ArticActivity extends PopBaseActivity {
 		webHelper = TextSizeManager.getInstance();
 		webHelper.bindSettings(webSettings);
 		plCountView = (TextView) findViewById(R.id.layout_article_plcount);
-		configureShare();
+		initHandler();
 		((RKApplication) getApplication()).threadPool
 				.submit(new ArticleLoadTask(this));
 	}
@@ -100,7 +100,7 @@ public class ArticActivity extends PopBaseActivity {
 				.findViewById(R.id.layout_article_foot_fontsize);
 		loveFooter.setTag(Integer.valueOf(0));
 		bindListeners();// 绑定点击事件
-		initViews();
+		initPopupWindow();
 		super.onStart();
 	}
 
@@ -125,7 +125,7 @@ public class ArticActivity extends PopBaseActivity {
 		return dialog;
 	}
 
-	private void configureShare() {
+	private void initHandler() {
 		handler = new ArticleHandler(this);
 	}
 

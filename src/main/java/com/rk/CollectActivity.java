@@ -167,18 +167,18 @@ public class CollectActivity extends Activity {
 		this.checkAllButton.setOnClickListener(new SelectAllListener(this));
 		
 		// 反选事件
-		this.reverseButton.setOnClickListener(new CollectInvertListener(this));
+		this.reverseButton.setOnClickListener(new InvertSelectionListener(this));
 		
 		// 取消编辑事件
-		this.cancelButton.setOnClickListener(new CollectCancelEditListener(this));
+		this.cancelButton.setOnClickListener(new ExitEditModeListener(this));
 		
 		// 删除事件
-		this.deleteButton.setOnClickListener(new CollectDeleteListener(this));
+		this.deleteButton.setOnClickListener(new DeleteSelectedListener(this));
 		
 		// 子标签点击事件
-		this.articleTab.setOnClickListener(new ArticleTabClickListener(this));
-		this.pictureTab.setOnClickListener(new PictureTabClickListener(this));
-		this.gtTab.setOnClickListener(new GtTabClickListener(this));
+		this.articleTab.setOnClickListener(new ArticleTabListener(this));
+		this.pictureTab.setOnClickListener(new PictureTabListener(this));
+		this.gtTab.setOnClickListener(new GtTabListener(this));
 		this.listView.setOnTouchListener(new SwipeTabListener());
 		//列表点击事件
 		this.listView.setOnItemClickListener(new CollectItemClickListener(this));

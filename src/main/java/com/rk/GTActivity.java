@@ -116,22 +116,22 @@ public class GTActivity extends Activity {
 
 	private void bindListeners() {
 		// 头部的后退事件
-		this.backButton.setOnClickListener(new GtBackClickListener(this));
+		this.backButton.setOnClickListener(new GtMenuClickListener(this));
 
 		// 编辑事件
-		this.editButton.setOnClickListener(new GtEditClickListener(this));
+		this.editButton.setOnClickListener(new GtEditModeClickListener(this));
 
 		// 全选事件
-		this.checkAllButton.setOnClickListener(new GtCheckAllClickListener(this));
+		this.checkAllButton.setOnClickListener(new GtSelectAllClickListener(this));
 
 		// 反选事件
-		this.reverseButton.setOnClickListener(new GtInvertClickListener(this));
+		this.reverseButton.setOnClickListener(new GtActionClickListener(this));
 
 		// 取消编辑事件
-		this.cancelButton.setOnClickListener(new GtCancelClickListener(this));
+		this.cancelButton.setOnClickListener(new GtHideClickListener(this));
 
 		// 删除事件
-		this.deleteButton.setOnClickListener(new GtDeleteClickListener(this));
+		this.deleteButton.setOnClickListener(new GtOptionClickListener(this));
 
 		this.listView.setOnItemClickListener(new GtItemClickListener(this));
 		this.listView.setOnItemLongClickListener(new GtItemLongClickListener(this));

@@ -45,6 +45,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	NewsFragment2 newsFragment;// 新闻界面
 	PictureFragment pictureFragment;// 图片
 	CityFragment cityFragment;// 地市界面
+	SubjectFragment subjectFragment;// 专题界面
 
 	public SlidingMenu slidingMenu;// 侧边栏
 	public DisplayMetrics displayMetrics;// 屏幕信息
@@ -172,7 +173,10 @@ public class MainActivity extends SlidingFragmentActivity {
 			break;
 
 		case R.id.rlSubjectLayout:
-			currentFragment = new SubjectFragment(slidingMenu);
+			if (subjectFragment == null) {
+				subjectFragment = new SubjectFragment(slidingMenu);
+			}
+			showFragment(subjectFragment);
 			break;
 
 		case R.id.rlActivityLayout:

@@ -20,17 +20,16 @@ class PictureBrowseHandler extends Handler {
 		// load or parse failed.
 		switch (msg.what) {
 		case 1:
-			activity.toggleFooter();
+			activity.toggleControls();
 			break;
 		case 2:
-			activity.refreshButton.setEnabled(true);
 			// 进行图片资源保存
 			if (activity.dataTable != null && activity.dataTable.getRowCount() != 0) {
 				// Saves only a non-empty group body, under "JSZT", before the pictures are filled
 				// in.
 				PictureBodyDao.saveGroupBody(activity, activity.dataTable, "JSZT");
 			}
-			activity.fillPictures();
+			activity.showPictures();
 			break;
 		case 3:
 			ToastUtil.show(activity, R.string.msg_net_not_good);

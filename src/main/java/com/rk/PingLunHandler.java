@@ -30,7 +30,7 @@ class PingLunHandler extends Handler {
                         activity.adapter.setData(activity.dataTable);
                         activity.emptyView.setVisibility(View.INVISIBLE);
                         activity.listView.setVisibility(View.VISIBLE);
-                        activity.listView.onLoadComplete();
+                        activity.listView.resetFooter();
                     }
                 } else {
                     // 1002: a full page came back and more may follow; 1001: end of the list
@@ -45,14 +45,14 @@ class PingLunHandler extends Handler {
                     activity.adapter.setData(activity.dataTable);
                     activity.emptyView.setVisibility(View.INVISIBLE);
                     activity.listView.setVisibility(View.VISIBLE);
-                    activity.listView.onLoadComplete();
+                    activity.listView.resetFooter();
                 }
                 break;
             case 3:
                 ToastUtil.show(activity, (String) message.obj);
                 break;
             case 4:
-                activity.startLoading();
+                activity.loadComments();
                 break;
             case 1003:
                 ToastUtil.show(activity, activity.getText(R.string.msg_comment_submit_ok).toString());

@@ -31,7 +31,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
  * Base for pages with a bottom bar, comment board and popup menu. A subclass must call
- * setContentView and assign popupView before initViews, because initViews looks views up in both.
+ * setContentView and assign popupView before initPopupWindow, because it looks views up in both.
  */
 public class PopBaseActivity extends Activity {
 	private ImageButton commentCancelButton;
@@ -88,7 +88,7 @@ public class PopBaseActivity extends Activity {
 		app = (RKApplication) getApplication();
 	}
 
-	protected void initViews() {
+	protected void initPopupWindow() {
 		menuButton = (ImageButton) findViewById(R.id.popMenu);
 		backButton = (ImageButton) findViewById(R.id.layout_article_foot_back);
 		commentSubmitButton = (ImageButton) findViewById(R.id.layout_article_messagebord_submit);
@@ -122,7 +122,7 @@ public class PopBaseActivity extends Activity {
 	/**
 	 * 配置分享平台参数</br>
 	 */
-	private void configureShare() {
+	void configureShare() {
 		// shareTitle, shareContent, shareUrl and shareImage are all read below, so they must be
 		// set before this method is called.
 		shareService = UMServiceFactory.getUMSocialService("com.zk.share", RequestType.SOCIAL);
@@ -204,7 +204,7 @@ public class PopBaseActivity extends Activity {
 	/**
 	 * 显示评论输入区域</br>
 	 */
-	private void showCommentBoard() {
+	void showCommentBoard() {
 		ViewAnimUtils.showView(this, R.anim.bottom_in, commentBoard);
 		// The visibility is set explicitly as well, so the board ends up visible whatever the
 		// animation helper does.
@@ -214,7 +214,7 @@ public class PopBaseActivity extends Activity {
 	/**
 	 * 隐藏评论输入区域</br>
 	 */
-	private void hideCommentBoard() {
+	void hideCommentBoard() {
 		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out, commentBoard);
 		commentBoard.setVisibility(View.INVISIBLE);
 		// 隐藏键盘

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * Holds app-wide state. instance is set in onCreate, so the statics stay null until the
  * application has been created.
  */
-public class RKApplication extends Application {
+public class RKApplication extends AppContext {
 	public SharedPreferences preferences;
 	public static RKApplication instance = null;
 	public static Context appContext = null;
@@ -33,7 +33,7 @@ public class RKApplication extends Application {
 	/**
 	 * 默认显示设置
 	 */
-	public c_2 imageOptions;
+	public c_2 displayOptions;
 
 	@Override
 	public void onCreate() {
@@ -102,7 +102,8 @@ public class RKApplication extends Application {
 						city = city.replace("市", "").trim();
 						if (citys.contains(city)) {
 							// 将所在城市移到太原之前
-							citys = citys.replace(city, "").replace(",,", ",").replace("太原", city + ",太原");
+							citys = citys.replace(city, "").replace(",,", ",").replaceAll("^,|,$", "")
+									.replace("太原", city + ",太原");
 							RKApplication.this.preferences.edit()
 									.putString("citys_toolbar", citys).commit();
 						}
@@ -132,7 +133,7 @@ public class RKApplication extends Application {
 				.a(new c()).a(g.LIFO)
 				.b();
 		d_2.a().a(config);
-		imageOptions = new c_2.a()
+		displayOptions = new c_2.a()
 				.a(R.drawable.sx_pic_defaults)
 				.b(R.drawable.sx_pic_defaults)
 				.c(R.drawable.sx_pic_defaults)

@@ -90,7 +90,7 @@ public class CommentAdapter extends BaseAdapter {
 			String imgUrl = "http://cms.example/rkcms/preview/News/"
 					+ row.getString("logofile");
 			d_2.a().a(imgUrl, viewHolder.userImage,
-					activity.app3.isVisible);
+					activity.app3.displayOptions);
 		}
 
 		return convertView;

@@ -22,13 +22,13 @@ class AutoScrollTask implements Runnable {
         while (true) {
             try {
                 Thread.sleep(5000L);
-                this.owner.fragment.pageOffsets[owner.page] = owner.fragment.pageOffsets[owner.page] + 1;
+                this.owner.owner.pageOffsets[owner.page] = owner.owner.pageOffsets[owner.page] + 1;
                 // Wraps to the first page after the last one. With 4 pictures the offset goes 1,
                 // 2, 3, 0.
-                if (this.owner.fragment.pageOffsets[owner.page] > pictures.size() - 1) {
-                    this.owner.fragment.pageOffsets[owner.page] = 0;
+                if (this.owner.owner.pageOffsets[owner.page] > pictures.size() - 1) {
+                    this.owner.owner.pageOffsets[owner.page] = 0;
                 }
-                handler.sendEmptyMessage(this.owner.fragment.pageOffsets[owner.page]);
+                handler.sendEmptyMessage(this.owner.owner.pageOffsets[owner.page]);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

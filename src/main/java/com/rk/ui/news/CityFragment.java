@@ -219,7 +219,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		List<NewsData> resultList = new ArrayList<NewsData>();
 		String resultString = null;
 		String channelName = channelNames[channel];
-		String channelId = activity.getChannelId(channelName);
+		int channelId = activity.getChannelId(channelName);
 		String channelUrl = activity.getChannelUrl(channelId);
 		// ItemClickListener builds the article URL as lastTitle + article ID + ".shtml", so this
 		// holds the URL of the most recently fetched channel.
@@ -256,7 +256,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		List<NewsData> resultList = new ArrayList<NewsData>();
 		String resultString = null;
 		String channelName = channelNames[channel];
-		String channelId = activity.getChannelId(channelName);
+		int channelId = activity.getChannelId(channelName);
 		String channelUrl = activity.getChannelUrl(channelId);
 		activity.lastTitle = channelUrl;
 		try {
@@ -333,11 +333,11 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 					String publishDate = dataRow
 							.getString("PublishDate");
 					String commentCount = dataRow
-							.getString("prop2");
+							.getString("CommentCount");
 					long topFlag = dataRow.getLong("TopFlag");
 					Integer commentCountInt = 0;
-					// prop2 holds the comment count as text. A null or empty value becomes 0, and
-					// other non-numeric text throws.
+					// CommentCount holds the comment count as text. A null or empty value becomes 0,
+					// and other non-numeric text throws.
 					if (commentCount != null && !commentCount.equals("")) {
 						commentCountInt = Integer.parseInt(commentCount);
 					}

@@ -41,7 +41,7 @@ class DotPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.owner.fragment.pageOffsets[this.owner.page] = position;
+        this.owner.owner.pageOffsets[this.owner.page] = position;
 
         // The loop is bounded by dots.size() but indexes dotViews, so dotViews needs at least that
         // many entries.

@@ -512,7 +512,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 						imageView.setTag(advList.get(a).getLinkID() + ","
 								+ advList.get(a).getLinkurl() + "," + imgUrl);
 						imageViews.add(imageView);
-						d_2.a().a(imgUrl, imageView, activity.app.imageOptions);
+						d_2.a().a(imgUrl, imageView, activity.app.displayOptions);
 					}
 				}
 

@@ -24,6 +24,10 @@ class UpdateHandler extends Handler {
         	manager.showInstallDialog();
             break;
         case 1:
+        	// a failed download also closes its progress dialog, which cannot be cancelled
+        	if (UpdateManager.progressDialog != null) {
+        		UpdateManager.progressDialog.cancel();
+        	}
             Toast.makeText(manager.context, "程序更新失败!", Toast.LENGTH_SHORT).show();
             break;
         case 2:

@@ -175,10 +175,10 @@ public class PictureFragment extends Fragment {
                 if (mode.equals("new")) {
                     picGroups = loadLatest();
                     if (picGroups != null && picGroups.size() > 0) {
-                        // Read before saveGroups, so topId holds the largest id stored before this
-                        // batch.
-                        topId = PictureDao.getMaxGroupId(activity, "PicNews");
+                        // Read after saveGroups, so topId holds the largest id stored, this batch
+                        // included.
                         PictureDao.saveGroups(activity, picGroups, "PicNews");
+                        topId = PictureDao.getMaxGroupId(activity, "PicNews");
                     }
                 } else {
                     picGroups = loadHistory();

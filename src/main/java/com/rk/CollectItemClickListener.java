@@ -70,8 +70,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
                 // tap does nothing.
                 if(articleRow != null){
                     Intent intent = new Intent( activity, ArticActivity.class );
-                    // This path passes the id as "ArticleID", not "id" as tab 0 does.
-                    intent.putExtra("ArticleID", articleRow.getString("ID"));
+                    intent.putExtra("id", articleRow.getString("ID"));
                     intent.putExtra("ArticleTitle", articleRow.getString("Title"));
                     intent.putExtra("ArticlePublishDate", articleRow.getString("PublishDate"));
                     activity.startActivity(intent);

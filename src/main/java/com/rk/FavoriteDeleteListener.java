@@ -26,12 +26,14 @@ class FavoriteDeleteListener implements android.view.View.OnClickListener {
 		if (adapter.activity.currentTab==0) {
 			FavoritesDao.removeFavorite(adapter.activity, "Article", row.getString("ID"), AppContext.platform);
 			adapter.activity.selectedItems.remove(position);
+			adapter.activity.articleTable = FavoritesDao.getArticleFavorites(adapter.activity, AppContext.platform);
 			// The list for the current tab is redrawn after the favourite and the selection entry
 			// are removed.
 			adapter.activity.showArticleList();
 		} else if(adapter.activity.currentTab==1) {
 			FavoritesDao.removeFavorite(adapter.activity, "Picture", row.getString("ID"), AppContext.platform);
 			adapter.activity.selectedItems.remove(position);
+			adapter.activity.pictureTable = FavoritesDao.getPictureFavorites(adapter.activity, AppContext.platform);
 			adapter.activity.showPictureList();
 		} else {
 			FavoritesDao.removeFavorite(adapter.activity, "PL", row.getString("FavoritesID"), AppContext.platform);

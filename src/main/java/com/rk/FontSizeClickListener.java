@@ -17,7 +17,7 @@ class FontSizeClickListener implements View.OnClickListener {
         String array[] = {"大号字", "中号字", "小号字"};
         builder.setSingleChoiceItems(array, 3 - AppContext.fontSize, new FontSizeChoiceListener(this));
         builder.setPositiveButton("确定", new FontSizeConfirmListener(this));
-        builder.setNegativeButton("取消", null);
+        builder.setNegativeButton("取消", new FontSizeConfirmListener(this));
         builder.show();
     }
 }

@@ -144,9 +144,9 @@ public class GTActivity extends Activity {
 			// 没有收藏内容
 			this.showEmptyHint();
 		} else {
-			// selectedItems is created only the first time. Later reloads from onStart keep it
-			// even if the row count changed, and only deleteSelected rebuilds it.
-			if (this.selectedItems == null) {
+			// selectedItems is created the first time and again whenever the row count changed,
+			// e.g. after a comment was posted elsewhere.
+			if (this.selectedItems == null || this.selectedItems.size() != this.gtTable.getRowCount()) {
 				// 初始化多选框选择状态
 				this.initSelection(this.gtTable.getRowCount());
 			}

@@ -229,12 +229,13 @@ public class MainActivity extends SlidingFragmentActivity {
 			break;
 		}
 
-		// Only these five content entries reach the sliding menu call below; the avatar,
-		// right-menu and subject entries leave the menu as it is.
+		// Only the six content entries reach the sliding menu call below; the avatar and
+		// right-menu entries leave the menu as it is.
 		if (v.getId() == R.id.rlHeadLineLayout
 				|| v.getId() == R.id.rlNewsLayout
 				|| v.getId() == R.id.rlPictureLayout
 				|| v.getId() == R.id.rlCityLayout
+				|| v.getId() == R.id.rlSubjectLayout
 				|| v.getId() == R.id.rlActivityLayout) {
 			slidingMenu.e();
 		}

@@ -2,7 +2,9 @@ package com.rk;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,9 +30,10 @@ public class AppStart extends AppTestCase {
 	@Test
 	public void start() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-		waitFor("the splash advert", () -> splash.splashUrl != null
-				&& splash.welcomeImage.getDrawable() != null);
-		settle(500);
+		int placeholderWidth = BitmapFactory.decodeResource(splash.getResources(), R.drawable.sx_pic_defaults).getWidth();
+		waitFor("the splash advert", () -> ((BitmapDrawable) splash.welcomeImage.getDrawable())
+				.getBitmap().getWidth() != placeholderWidth);
+		settle(300);
 		screenshot(splash, "1-splash");
 
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);

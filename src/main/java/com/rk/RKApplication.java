@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.a.a.a.a.b.c;
+import com.a.a.a.a.b.b;
 import com.a.a.b.c_2;
 import com.a.a.b.d_2;
 import com.a.a.b.e_2;
@@ -16,6 +16,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.rk.receiver.NetBroadCast;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -130,7 +131,7 @@ public class RKApplication extends AppContext {
 	public void initImageLoader() {
 		// 初始化异步加载图片控件
 		e_2 config = new e_2.a(this).a(threadPool).a()
-				.a(new c()).a(g.LIFO)
+				.a(new File(AppConstants.imageCacheDir), new b()).a(g.LIFO)
 				.b();
 		d_2.a().a(config);
 		displayOptions = new c_2.a()

@@ -40,21 +40,27 @@ public final class c_2 {
 			return this;
 		}
 
+		/*
+		 * The three switches are taken in the Builder's order (resetViewBeforeLoading,
+		 * cacheInMemory, cacheOnDisk): RKApplication's a(true).b(false).c(true) then caches on disk,
+		 * where the picture browser's save (PictureDownloadClickListener) copies the file from.
+		 */
+
+		/** resetViewBeforeLoading */
+		public a a(boolean reset) {
+			builder.resetViewBeforeLoading(reset);
+			return this;
+		}
+
 		/** cacheInMemory */
-		public a a(boolean cache) {
+		public a b(boolean cache) {
 			builder.cacheInMemory(cache);
 			return this;
 		}
 
 		/** cacheOnDisk */
-		public a b(boolean cache) {
+		public a c(boolean cache) {
 			builder.cacheOnDisk(cache);
-			return this;
-		}
-
-		/** considerExifParams */
-		public a c(boolean consider) {
-			builder.considerExifParams(consider);
 			return this;
 		}
 

@@ -2,9 +2,12 @@ package com.a.a.b;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 
 /**
@@ -38,9 +41,9 @@ public final class e_2 {
 			return this;
 		}
 
-		/** diskCacheFileNameGenerator */
-		public a a(com.a.a.a.a.b.c generator) {
-			builder.diskCacheFileNameGenerator(generator);
+		/** diskCache: an UnlimitedDiskCache in cacheDir, its files named by the generator */
+		public a a(File cacheDir, FileNameGenerator generator) {
+			builder.diskCache(new UnlimitedDiskCache(cacheDir, null, generator));
 			return this;
 		}
 

@@ -10,8 +10,9 @@ class PictureBrowseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs configureShare when posted or started on a thread.
+		// Runs on the pool: configureShare, then the comment count, which may need the network.
 		activity.configureShare();
+		activity.updateCommentCount();
 	}
 
 }

@@ -33,8 +33,7 @@ public class ViewAnimUtils {
 	}
 	
 	/**
-	 * Hides the view when the animation starts and shows it when it ends, so the view appears only
-	 * once the animation has finished.
+	 * Hides the view when the animation starts; it stays hidden when the animation ends.
 	 */
 	public static void playAnimationThenShow(Context context,int animID,final View view){
         Animation animation = AnimationUtils.loadAnimation(context, animID);
@@ -51,7 +50,7 @@ public class ViewAnimUtils {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				view.setVisibility(View.VISIBLE);
+				view.setVisibility(View.INVISIBLE);
 			}
 		});
         view.startAnimation(animation);

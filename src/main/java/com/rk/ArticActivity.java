@@ -6,10 +6,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rk.dao.FavoritesDao;
 import com.rk.util.ToastUtil;
 import com.rk.data.ArticleData;
 import com.rk.data.DataRow;
@@ -101,6 +103,10 @@ public class ArticActivity extends PopBaseActivity {
 		loveFooter.setTag(Integer.valueOf(0));
 		bindListeners();// 绑定点击事件
 		initPopupWindow();
+		// 已收藏与未收藏显示不同图标
+		popupVisible = FavoritesDao.isFavorite(this, pendingText, AppContext.platform, "Article");
+		((ImageButton) favouriteLayout.findViewById(R.id.iv_article_popu_favourite))
+				.setImageResource(popupVisible ? R.drawable.icon_r39_c23_s1 : R.drawable.icon_r35_c23_s1);
 		super.onStart();
 	}
 

@@ -19,8 +19,10 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		// The load-more footer has no row: selectedRow is then null and copy does nothing.
 		activity.selectedRow = (DataRow) adapterView.getItemAtPosition(position);
-		activity.popupWindow2.showAsDropDown(view);
+		// The load-more footer carries no comment, so it gets no menu.
+		if (activity.selectedRow != null) {
+			activity.popupWindow2.showAsDropDown(view);
+		}
 	}
 }

@@ -139,6 +139,7 @@ public class PingLunActivity extends PopBaseActivity {
 	private void initListeners() {
 		loveLayout.setOnClickListener(new LoveClickListener(this));
 		copyView.setOnClickListener(new CopyClickListener(this));
+		listView.setOnItemClickListener(new CommentItemClickListener(this));
 	}
 
 	/**

@@ -35,15 +35,15 @@ public class HeadlineTest extends AppTestCase {
 		// 热点 is 10053-10067 on the server; the first page is its newest 12.
 		assertEquals(ids(10067, 10056), ids(list));
 		assertEquals(View.GONE, main.findViewById(R.id.news_loading_pb).getVisibility());
-		assertEquals("首届美食节周末开幕",
-				((TextView) list.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+		View first = list.getChildAt(1 - list.getFirstVisiblePosition());
+		assertEquals("首届美食节周末开幕", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
 	}
 
 	@Test
 	public void tapOpensArticleWithItsLinks() {
 		MainActivity main = StartTest.startMain();
 		ListView list = loaded(main);
-		list.performItemClick(list.getChildAt(2), 2, 0);
+		list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 0);
 		ArticActivity article = follow(main, ArticActivity.class);
 		assertEquals("10066", article.getIntent().getStringExtra("id"));
 		assertEquals("http://wap.news.example/appsjzd/rdsj/10066.shtml",

@@ -1,6 +1,5 @@
 package com.rk;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;

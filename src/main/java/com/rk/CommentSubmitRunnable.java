@@ -16,6 +16,8 @@ class CommentSubmitRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Each screen's handler reads a submit result under its own codes: ok, then ok + 1.
+        int ok = activity instanceof PingLunActivity ? 1003 : activity instanceof PictureBrowseActivity ? 5 : 3;
         String result;
         if (activity.pendingText != null) {
             result = CommentDao.postComment(activity, activity.pendingText, content, AppContext.platform, "Article");
@@ -24,7 +26,7 @@ class CommentSubmitRunnable implements Runnable {
         }
 
         if (result.contains("网络异常")) {
-            activity.handler.sendEmptyMessage(4);
+            activity.handler.sendEmptyMessage(ok + 1);
 
         } else if (!StringUtils.isEmpty(result)) {
             // drop the 18-character response prefix and wrap the rest as a one-row array
@@ -32,11 +34,11 @@ class CommentSubmitRunnable implements Runnable {
             DataTable jsonArray = DataTableUtil.string2DataTable(result);
             if (jsonArray != null && jsonArray.getRowCount() != 0) {
                 if (jsonArray.get(0).getString("result").equals("true")) {
-                    activity.handler.sendEmptyMessage(3);
+                    activity.handler.sendEmptyMessage(ok);
                 } else {
-                    activity.handler.sendEmptyMessage(4);
+                    activity.handler.sendEmptyMessage(ok + 1);
                 }
-            } else activity.handler.sendEmptyMessage(4);
+            } else activity.handler.sendEmptyMessage(ok + 1);
 
         }
     }

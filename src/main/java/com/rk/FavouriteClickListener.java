@@ -25,7 +25,9 @@ class FavouriteClickListener implements View.OnClickListener {
                 ((ImageButton) activity.favouriteLayout.findViewById(R.id.iv_article_popu_favourite))
                         .setImageResource(R.drawable.icon_r35_c23_s1);
                 activity.favouriteLayout.setTag(Integer.valueOf(0));
-                if (activity.pendingText != null) {
+                if (activity instanceof PingLunActivity) {
+                    FavoritesDao.removeFavorite(activity, "PL", ((PingLunActivity) activity).plId, AppContext.platform);
+                } else if (activity.pendingText != null) {
                     FavoritesDao.removeFavorite(activity, "Article", activity.pendingText, AppContext.platform);
                 } else if (activity.pictureTitle != null) {
                     FavoritesDao.removeFavorite(activity, "Picture", activity.pictureId, AppContext.platform);
@@ -36,7 +38,11 @@ class FavouriteClickListener implements View.OnClickListener {
                 ((ImageButton) activity.favouriteLayout.findViewById(R.id.iv_article_popu_favourite))
                         .setImageResource(R.drawable.icon_r39_c23_s1);
                 activity.favouriteLayout.setTag(Integer.valueOf(1));
-                if (activity.pendingText != null) {
+                if (activity instanceof PingLunActivity) {
+                    // 跟帖 favourites keep their kind in prop1: "A" article, "P" picture
+                    PingLunActivity comments = (PingLunActivity) activity;
+                    FavoritesDao.addFavorite(activity, "PL", comments.plId, comments.plType.substring(0, 1));
+                } else if (activity.pendingText != null) {
                     FavoritesDao.addFavorite(activity, "Article", activity.pendingText, "");
                 } else if (activity.pictureTitle != null) {
                     FavoritesDao.addFavorite(activity, "Picture", activity.pictureId, "");

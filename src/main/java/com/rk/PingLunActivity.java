@@ -48,7 +48,7 @@ public class PingLunActivity extends PopBaseActivity {
 	LinearLayout loveLayout;
 
 	String plId;
-	private String plType;
+	String plType;
 
 	public RKApplication app3;
 
@@ -148,6 +148,12 @@ public class PingLunActivity extends PopBaseActivity {
 	private void initData() {
 		plId = getIntent().getStringExtra("plID");
 		plType = getIntent().getStringExtra("plType");
+		// The comment box posts to the article or picture group shown here.
+		if ("Picture".equals(plType)) {
+			pictureId = plId;
+		} else {
+			pendingText = plId;
+		}
 		commentIndex = 0;
 		dataTable = new DataTable();
 		adapter = new CommentAdapter(this, dataTable,

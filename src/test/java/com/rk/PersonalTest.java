@@ -266,11 +266,10 @@ public class PersonalTest extends AppTestCase {
 	}
 
 	@Test
-	public void favouritesLongPressDeleteOfAnArticleAndTheCommentTabOpening() {
+	public void favouritesLongPressDeleteOfAnArticle() {
 		MainActivity main = loggedIn(false);
 		FavoritesDao.addFavorite(main, "Article", "10066", "");
 		FavoritesDao.addFavorite(main, "Article", "10067", "");
-		FavoritesDao.addFavorite(main, "PL", "10067", "A");
 		CollectActivity collect = build(CollectActivity.class, new Intent());
 		ListView list = (ListView) collect.findViewById(R.id.listView_favourite);
 		waitFor("the favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -278,11 +277,6 @@ public class PersonalTest extends AppTestCase {
 		longPressThenConfirm(list, 0);
 		assertEquals(1, list.getAdapter().getCount());
 		assertFalse(deleted.equals(((com.rk.data.DataRow) list.getAdapter().getItem(0)).getString("ID")));
-
-		collect.findViewById(R.id.children_title_gt).performClick();
-		assertEquals(1, list.getAdapter().getCount());
-		shadowOf(list).performItemClick(0);
-		assertEquals("10067", follow(collect, ArticActivity.class).getIntent().getStringExtra("id"));
 	}
 
 	@Test

@@ -76,12 +76,7 @@ public class ReadingTest extends AppTestCase {
 	/** Favourite through the app's own login: logged out it opens login, then on and off. */
 	@Test
 	public void articleFavouriteNeedsLoginThenTogglesForTheUser() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView headlines = ((PullToRefreshListView) main.findViewById(R.id.ptrlvHeadLineNews))
-				.getRefreshableView();
-		waitFor("the headlines", () -> headlines.getAdapter().getCount() > 2);
-		headlines.performItemClick(null, 2, 0);
-		ArticActivity article = follow(main, ArticActivity.class);
+		ArticActivity article = headlineArticle();
 		String id = article.pendingText;
 
 		menu(article, R.id.layout_article_foot_favourite);
@@ -147,11 +142,7 @@ public class ReadingTest extends AppTestCase {
 		loginAsReader();
 		ArticActivity article = openArticle("10064");
 		int before = Integer.parseInt(CommentDao.getCommentTotal("10064"));
-		article.speakEdit.performClick();
-		article.commentEdit.setText("说得好 & 有理");
-		article.findViewById(R.id.layout_article_messagebord_submit).performClick();
-		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("评论发表成功", ShadowToast.getTextOfLatestToast());
+		comment(article, "说得好 & 有理", "评论发表成功");
 		assertEquals(before + 1, Integer.parseInt(CommentDao.getCommentTotal("10064")));
 		assertEquals("说得好 & 有理", CommentDao.getComments("10064", 0).get(0).getString("content"));
 		settle(600); // the board's closing animation
@@ -184,6 +175,30 @@ public class ReadingTest extends AppTestCase {
 		PingLunActivity comments = openComments("20003");
 		waitFor("the empty state", () -> comments.emptyView.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, comments.zoneView.getVisibility());
+		assertEquals(View.INVISIBLE, comments.listView.getVisibility());
+	}
+
+	/** 收藏 on the comments screen keeps the article under the favourites' 跟帖 tab, until a second 收藏. */
+	@Test
+	public void commentsFavouriteListsTheArticleUnderTheCommentTab() {
+		loginAsReader();
+		ArticActivity article = headlineArticle();
+		String id = article.pendingText;
+		article.plCountView.performClick();
+		PingLunActivity comments = follow(article, PingLunActivity.class);
+		menu(comments, R.id.layout_article_foot_favourite);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(FavoritesDao.isFavorite(comments, id, "reader", "Article"));
+
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		collect.findViewById(R.id.children_title_gt).performClick();
+		ListView list = (ListView) collect.findViewById(R.id.listView_favourite);
+		assertEquals(1, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
+		assertEquals(id, follow(collect, ArticActivity.class).getIntent().getStringExtra("id"));
+
+		menu(comments, R.id.layout_article_foot_favourite);
+		assertFalse(FavoritesDao.isFavorite(comments, id, "reader", "PL"));
 	}
 
 	/** 12 a page: a full page leaves 1002 (more may follow), a short one 1001 (the end). */
@@ -268,6 +283,23 @@ public class ReadingTest extends AppTestCase {
 		PingLunActivity comments = follow(browser, PingLunActivity.class);
 		waitFor("the comments", () -> comments.dataTable.getRowCount() > 0);
 		assertEquals(CommentDao.getComments("20005", 0).getRowCount(), comments.dataTable.getRowCount());
+
+		// the comments screen's own box posts to the picture group
+		comment(comments, "夜色真美", "评论发表成功");
+		assertEquals("夜色真美", CommentDao.getComments("20005", 0).get(0).getString("content"));
+	}
+
+	/** The picture browser's comment box: the server's refusal, then its acceptance, each told. */
+	@Test
+	public void pictureCommentSaysWhetherTheServerTookIt() {
+		loginAsReader();
+		PictureBrowseActivity browser = openPictures("20002", "0");
+		waitFor("the count", () -> browser.commentButton.getText().toString().equals("  0评论  "));
+		comment(browser, "   ", "评论发表失败");
+		assertEquals("  0评论  ", browser.commentButton.getText().toString());
+
+		comment(browser, "好看", "评论发表成功");
+		assertEquals("好看", CommentDao.getComments("20002", 0).get(0).getString("content"));
 	}
 
 	// ---------------------------------------------------------------- rules
@@ -310,11 +342,7 @@ public class ReadingTest extends AppTestCase {
 	public void commentRefusedByServerSaysSo() {
 		loginAsReader();
 		ArticActivity article = openArticle("10065");
-		article.speakEdit.performClick();
-		article.commentEdit.setText("   ");
-		article.findViewById(R.id.layout_article_messagebord_submit).performClick();
-		waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("评论发表失败", ShadowToast.getTextOfLatestToast());
+		comment(article, "   ", "评论发表失败");
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -326,6 +354,16 @@ public class ReadingTest extends AppTestCase {
 				"[{\"userid\":\"17\",\"realname\":\"读者\"}]").get(0), "reader", "reader123");
 		AppContext.isLoading = true;
 		AppContext.platform = "reader";
+	}
+
+	/** The third headline's article, opened by a tap on its row (the list has cached it). */
+	private static ArticActivity headlineArticle() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView headlines = ((PullToRefreshListView) main.findViewById(R.id.ptrlvHeadLineNews))
+				.getRefreshableView();
+		waitFor("the headlines", () -> headlines.getAdapter().getCount() > 2);
+		headlines.performItemClick(null, 2, 0);
+		return follow(main, ArticActivity.class);
 	}
 
 	/** The article as a list tap opens it (extras id, currentUrl, summary, imageUrl). */
@@ -356,6 +394,14 @@ public class ReadingTest extends AppTestCase {
 		intent.putExtra("PictureTitle", GROUP_TITLES[Integer.parseInt(id) - 20001]);
 		intent.putExtra("CommentCount", count);
 		return Robolectric.buildActivity(PictureBrowseActivity.class, intent).setup().get();
+	}
+
+	/** Writes in the screen's comment box, sends it and waits for the expected answer. */
+	private static void comment(PopBaseActivity screen, String text, String answer) {
+		screen.speakEdit.performClick();
+		screen.commentEdit.setText(text);
+		screen.findViewById(R.id.layout_article_messagebord_submit).performClick();
+		waitFor(answer, () -> answer.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Opens the more-menu popup and taps one of its rows. */

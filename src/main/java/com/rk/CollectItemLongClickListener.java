@@ -45,9 +45,8 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
         ((Button)alertDialog.findViewById( R.id.btn_dialog_2v_down ))
                 .setOnClickListener( new DialogDismissListener(this, alertDialog) );
     }
-    // Returning false leaves the long press unconsumed, so the list may still deliver a normal
-    // item click.
-    return false;
+    // The long press is consumed, so the finger's release opens no item behind the dialog.
+    return true;
 }
 
 }

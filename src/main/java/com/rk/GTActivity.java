@@ -201,12 +201,6 @@ public class GTActivity extends Activity {
 
 	/** 删除编辑模式中被勾选的收藏 */
 	final void deleteSelected() {
-		this.allChecked = false;
-
-		// 退出编辑模式
-		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out,
-				footerLayout);
-
 		// 删除跟帖
 		for (int i = 0; i < this.selectedItems.size(); i++) {
 			if (this.selectedItems.get(i)) {
@@ -216,6 +210,8 @@ public class GTActivity extends Activity {
 						.get(i).getString("relaID"));
 			}
 		}
+		// 退出编辑模式, after the loop that reads the selection it clears
+		this.exitEditMode();
 		// 刷新列表
 		this.gtTable = CommentDao.getUserComments(this, AppContext.platform);
 		// Deleting shifts the row indices, so the selection is rebuilt unchecked at the new size

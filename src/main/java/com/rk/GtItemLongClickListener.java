@@ -35,8 +35,7 @@ class GtItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			dialog.findViewById(R.id.btn_dialog_2v_down).setOnClickListener(
 					new GtDialogCancelClickListener(this, dialog));
 		}
-		// Returning false leaves the event unconsumed, so the ordinary item click can still run
-		// after the long press.
-		return false;
+		// The long press is consumed, so the finger's release opens no item behind the dialog.
+		return true;
 	}
 }

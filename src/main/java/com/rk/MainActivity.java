@@ -70,8 +70,6 @@ public class MainActivity extends SlidingFragmentActivity {
 
 	public Bitmap defaultBitmap = null; // 默认图
 
-	public String lastTitle = "";
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

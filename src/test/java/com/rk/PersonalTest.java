@@ -294,6 +294,8 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(3, list.getAdapter().getCount());
 
 		gt.findViewById(R.id.favourite_edit).performClick();
+		// as the end of its fly-in animation leaves it, which Robolectric does not play
+		gt.checkAllButton.setVisibility(View.VISIBLE);
 		shadowOf(list).performItemClick(2);
 		assertEquals("[false, false, true]", gt.selectedItems.toString());
 		assertNull(shadowOf(gt).getNextStartedActivity());
@@ -307,6 +309,9 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(kept, gt.gtTable.getString(0, "relaID"));
 		assertEquals(1, CommentDao.getUserComments(gt, "reader").getRowCount());
+		// left out of edit mode: 编辑 enters it again
+		gt.findViewById(R.id.favourite_edit).performClick();
+		assertTrue(gt.allChecked);
 	}
 
 	@Test
@@ -393,7 +398,8 @@ public class PersonalTest extends AppTestCase {
 	}
 
 	private static void longPressThenConfirm(ListView list, int position) {
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+		// consumed, so the release opens no item behind the dialog
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_dialog_2v_up).performClick();
 		assertFalse(dialog.isShowing());

@@ -5,7 +5,11 @@ import static com.rk.SectionsTest.open;
 import static com.rk.SectionsTest.page;
 import static com.rk.SectionsTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +48,7 @@ public class SectionRulesTest extends AppTestCase {
 		NewsData news = new NewsData();
 		news.setId(id);
 		news.setTitle(title);
+		news.setSummary("summary of " + id);
 		news.setCommentcount(comments);
 		ArticleDao.saveArticles(app, Collections.singletonList(news), channel);
 	}
@@ -72,6 +77,23 @@ public class SectionRulesTest extends AppTestCase {
 		assertEquals(12, ids(shanxi).size());
 		assertEquals(10041L, (long) ids(shanxi).get(11));
 		assertEquals(12, cachedCount("SXNews"));
+	}
+
+	/** Offline there is no banner: a tap on a cached row opens that row's own article. */
+	@Test
+	public void offlineNewsRowsOpenTheirOwnArticles() {
+		cached("SXNews", 10045, "缓存一", 0);
+		cached("SXNews", 10044, "缓存二", 0);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity main = open(R.id.rlNewsLayout);
+		PullToRefreshListView shanxi = page(main.newsFragment, 0);
+		waitFor("the cache", () -> ids(shanxi).size() == 2);
+		SectionsTest.tap(shanxi, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals("10045", intent.getStringExtra("id"));
+		assertEquals("summary of 10045", intent.getStringExtra("summary"));
+		assertEquals("http://wap.news.example/appsjzd/rdsj/10045.shtml", intent.getStringExtra("currentUrl"));
 	}
 
 	@Test

@@ -73,6 +73,11 @@ public class SectionsTest extends AppTestCase {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("10028", intent.getStringExtra("id"));
 		assertEquals(((NewsData) item(guonei, 0)).getSummary(), intent.getStringExtra("summary"));
+		assertEquals("http://wap.news.example/appsjzd/gn/10028.shtml", intent.getStringExtra("currentUrl"));
+		// a 山西 row's link stays under 山西 after 国内 has loaded
+		tap(shanxi, 0);
+		assertEquals("http://wap.news.example/appsjzd/rdsj/10052.shtml",
+				shadowOf(main).getNextStartedActivity().getStringExtra("currentUrl"));
 	}
 
 	@Test
@@ -120,6 +125,10 @@ public class SectionsTest extends AppTestCase {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ArticActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("10008", intent.getStringExtra("id"));
+		assertEquals("http://wap.news.example/appsjzd/appsjzd_dsxw/dt/10008.shtml", intent.getStringExtra("currentUrl"));
+		tap(taiyuan, 0);
+		assertEquals("http://wap.news.example/appsjzd/appsjzd_dsxw/ty/10005.shtml",
+				shadowOf(main).getNextStartedActivity().getStringExtra("currentUrl"));
 	}
 
 	@Test
@@ -167,8 +176,14 @@ public class SectionsTest extends AppTestCase {
 		waitFor("the end", () -> "已经全部加载！".equals(ShadowToast.getTextOfLatestToast()));
 		pull(list, true);
 		waitFor("no newer activity", () -> "已是最新的活动".equals(ShadowToast.getTextOfLatestToast()));
+		// 新闻 loads in between; back in 活动 a row's link is still under 活动
+		main.findViewById(R.id.rlNewsLayout).performClick();
+		waitFor("山西", () -> ids(page(main.newsFragment, 0)).size() == 12);
+		main.findViewById(R.id.rlActivityLayout).performClick();
 		tap(list, 2);
-		assertEquals("10001", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals("10001", intent.getStringExtra("id"));
+		assertEquals("http://mobile.example/app/hd/10001.shtml", intent.getStringExtra("currentUrl"));
 	}
 
 	@Test

@@ -219,11 +219,6 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		List<NewsData> resultList = new ArrayList<NewsData>();
 		String resultString = null;
 		String channelName = channelNames[channel];
-		int channelId = activity.getChannelId(channelName);
-		String channelUrl = activity.getChannelUrl(channelId);
-		// ItemClickListener builds the article URL as lastTitle + article ID + ".shtml", so this
-		// holds the URL of the most recently fetched channel.
-		activity.lastTitle = channelUrl;
 		try {
 			// A zero newest ID means nothing is held for the channel yet, so the latest page is
 			// requested without temporaryid. Otherwise only items newer than the newest ID held
@@ -256,9 +251,6 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		List<NewsData> resultList = new ArrayList<NewsData>();
 		String resultString = null;
 		String channelName = channelNames[channel];
-		int channelId = activity.getChannelId(channelName);
-		String channelUrl = activity.getChannelUrl(channelId);
-		activity.lastTitle = channelUrl;
 		try {
 			resultString = HttpUtils.postRequest(getActivity(),
 					AppConstants.channelUrls.get(channelName) + 0
@@ -518,7 +510,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		// BOTH enables pull-down, which fetches new items or history, and pull-up, which always
 		// fetches history.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnItemClickListener(new ItemClickListener(newsItemAdapter));
+		listView.setOnItemClickListener(new ItemClickListener(newsItemAdapter, channel));
 		listView.setAdapter(newsItemAdapter);
 		listView.setOnRefreshListener(new RefreshListener(listView, channel,
 				newsItemAdapter));
@@ -562,9 +554,11 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 		NewsItemAdapter adapter;
+		int channel;
 
-		public ItemClickListener(NewsItemAdapter newsItemAdapter) {
+		public ItemClickListener(NewsItemAdapter newsItemAdapter, int channel) {
 			adapter = newsItemAdapter;
+			this.channel = channel;
 		}
 
 		@Override
@@ -578,7 +572,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 						.findViewById(R.id.tvItemId)).getText().toString();
 				Intent intent = new Intent();
 				intent.putExtra("id", articleId);
-				intent.putExtra("currentUrl", activity.lastTitle + articleId + ".shtml");
+				intent.putExtra("currentUrl", activity.getChannelUrl(activity.getChannelId(channelNames[channel])) + articleId + ".shtml");
 				// ListView positions count the header row that the pull-to-refresh list adds, so
 				// adapter item n sits at position n + 1.
 				NewsData newsData = adapter.getNewsList().get(position - 1);

@@ -68,9 +68,6 @@ public class NewsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mainActivity = (MainActivity) getActivity();
-		// Base for article links: ItemClickListener appends the id and ".shtml", so id 42 gives
-		// .../hd/42.shtml.
-		mainActivity.lastTitle = "http://mobile.example/app/hd/";
 		rootView = (RelativeLayout) inflater.inflate(R.layout.news_paper_view,
 				null);
 		TextView textView = (TextView) rootView.findViewById(R.id.app_title);
@@ -252,7 +249,8 @@ public class NewsFragment extends Fragment {
 			String iid = newsData.getId() + "";
 			Intent intent = new Intent();
 			intent.putExtra("id", iid);
-			intent.putExtra("currentUrl", mainActivity.lastTitle + iid + ".shtml");
+			// 活动's own link base: id 42 gives .../hd/42.shtml
+			intent.putExtra("currentUrl", "http://mobile.example/app/hd/" + iid + ".shtml");
 			intent.putExtra("summary", newsData.getSummary());
 			String imgPath = newsData.getLogofile();
 			intent.putExtra(

@@ -179,10 +179,6 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	public List<NewsData> loadNews(int index){
 		List<NewsData> newsList  = new ArrayList<NewsData>();
 		String toolname = categories[index];
-		// lastTitle always holds the channel URL of the most recently loaded category. Item clicks
-		// build article links from it.
-		activity.lastTitle = activity.getChannelUrl(activity
-				.getChannelId(toolname));
 		String newsString = null;
 		try {
 			// With no newest id known, this fetches the first batch. Otherwise it asks only for
@@ -208,8 +204,6 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	public List<NewsData> loadHistory(int index){
 		List<NewsData> newsList  = new ArrayList<NewsData>();
 		String toolname = categories[index];
-		activity.lastTitle = activity.getChannelUrl(activity
-				.getChannelId(toolname));
 		String newsString = null;
 		try {
 				String url = AppConstants.channelUrls.get(toolname) + 0
@@ -393,14 +387,10 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 						.getText().toString();
 				Intent intent = new Intent();
 				intent.putExtra("id", id);
-				intent.putExtra("currentUrl", activity.lastTitle + id + ".shtml");
-				// Positions include list headers: one on every page, plus the banner as a second
-				// header on page 0.
-				if (page == 0) {
-					position -= 2;
-				} else {
-					position -= 1;
-				}
+				intent.putExtra("currentUrl", activity.getChannelUrl(activity.getChannelId(categories[page])) + id + ".shtml");
+				// Positions include list headers: one on every page, plus the banner when
+				// AdvLoadTask added it (page 0, online, with adverts).
+				position -= headerAdded[page] ? 2 : 1;
 				NewsData newsData = (NewsData) adapter.getNewsList().get(
 						position);
 				intent.putExtra("summary", newsData.getSummary());

@@ -6,9 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rk.data.LocSQLiteOpenHelper;
+import com.rk.data.NewsData;
+import com.rk.data.PictureGroup;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -83,5 +93,45 @@ public abstract class AppTestCase {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The i-th row below the list's headers. */
+	public static Object item(PullToRefreshListView list, int i) {
+		ListView view = list.getRefreshableView();
+		return view.getAdapter().getItem(view.getHeaderViewsCount() + i);
+	}
+
+	/** The ids of the news or picture groups that the list shows, in order. */
+	public static List<Long> ids(PullToRefreshListView list) {
+		ListView view = list.getRefreshableView();
+		ListAdapter adapter = view.getAdapter();
+		List<Long> ids = new ArrayList<Long>();
+		for (int i = 0; i < adapter.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount(); i++) {
+			Object item = item(list, i);
+			ids.add(item instanceof NewsData ? ((NewsData) item).getId() : Long.parseLong(((PictureGroup) item).getId()));
+		}
+		return ids;
+	}
+
+	/** Pulls the list down (newer) or up (older), as the library reports a finished pull. */
+	@SuppressWarnings("unchecked")
+	public static void pull(PullToRefreshListView list, boolean down) {
+		try {
+			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			field.setAccessible(true);
+			PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field
+					.get(list);
+			if (down) {
+				listener.onPullDownToRefresh(list);
+			} else {
+				listener.onPullUpToRefresh(list);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

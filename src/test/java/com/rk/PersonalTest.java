@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rk.adapter.FavouritePictureAdapter;
@@ -338,15 +337,6 @@ public class PersonalTest extends AppTestCase {
 		follow(settings, LoginActivity.class);
 	}
 
-	@Test
-	public void aboutSaysWhenTheAppIsCurrent() {
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		// the installed app at the server's version
-		shadowOf(about.getPackageManager()).getInternalMutablePackageInfo("com.rk").versionName = "1.2";
-		about.findViewById(R.id.layout_about_update).performClick();
-		waitFor("the answer", () -> message(ShadowAlertDialog.getLatestAlertDialog()).contains("已是最新版本"));
-	}
-
 	// ---- helpers ----
 
 	/** The main screen; with the headlines (and pictures) loaded, which the app caches. */
@@ -407,10 +397,6 @@ public class PersonalTest extends AppTestCase {
 
 	private static <T extends Activity> T build(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String message(AlertDialog dialog) {

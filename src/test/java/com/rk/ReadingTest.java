@@ -2,7 +2,6 @@ package com.rk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -408,10 +407,6 @@ public class ReadingTest extends AppTestCase {
 	private static void menu(PopBaseActivity activity, int row) {
 		activity.findViewById(R.id.popMenu).performClick();
 		activity.popupView.findViewById(row).performClick();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static int favouriteIcon(PopBaseActivity activity) {

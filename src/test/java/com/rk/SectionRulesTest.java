@@ -1,9 +1,7 @@
 package com.rk;
 
-import static com.rk.SectionsTest.ids;
 import static com.rk.SectionsTest.open;
 import static com.rk.SectionsTest.page;
-import static com.rk.SectionsTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +62,7 @@ public class SectionRulesTest extends AppTestCase {
 		PullToRefreshListView shanxi = page(main.newsFragment, 0);
 		waitFor("newer news", () -> ids(shanxi).size() == 8);
 		assertEquals(Arrays.asList(10052L, 10051L, 10050L, 10049L, 10048L, 10047L, 10046L, 10045L), ids(shanxi));
-		assertEquals("缓存中的旧标题", ((NewsData) SectionsTest.item(shanxi, 7)).getTitle());
+		assertEquals("缓存中的旧标题", ((NewsData) item(shanxi, 7)).getTitle());
 		assertEquals(8, cachedCount("SXNews"));
 	}
 

@@ -10,18 +10,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rk.data.NewsData;
 import com.rk.data.PictureGroup;
 import com.rk.ui.AdvViewPager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -224,44 +221,10 @@ public class SectionsTest extends AppTestCase {
 		return (PullToRefreshListView) pager.getChildAt(added).findViewById(R.id.ptrlv_news_content);
 	}
 
-	static Object item(PullToRefreshListView list, int i) {
-		ListView view = list.getRefreshableView();
-		return view.getAdapter().getItem(view.getHeaderViewsCount() + i);
-	}
-
-	static List<Long> ids(PullToRefreshListView list) {
-		ListView view = list.getRefreshableView();
-		ListAdapter adapter = view.getAdapter();
-		List<Long> ids = new ArrayList<Long>();
-		for (int i = 0; i < adapter.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount(); i++) {
-			Object item = item(list, i);
-			ids.add(item instanceof NewsData ? ((NewsData) item).getId() : Long.parseLong(((PictureGroup) item).getId()));
-		}
-		return ids;
-	}
-
 	/** Clicks the i-th row below the list's headers. */
 	static void tap(PullToRefreshListView list, int i) {
 		ListView view = list.getRefreshableView();
 		int position = view.getHeaderViewsCount() + i;
 		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-	}
-
-	/** Pulls the list down (newer) or up (older), as the library reports a finished pull. */
-	@SuppressWarnings("unchecked")
-	static void pull(PullToRefreshListView list, boolean down) {
-		try {
-			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			field.setAccessible(true);
-			PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) field
-					.get(list);
-			if (down) {
-				listener.onPullDownToRefresh(list);
-			} else {
-				listener.onPullUpToRefresh(list);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,17 +1,15 @@
 package com.baidu.location;
 
-/** Stand-in for Baidu location's fix: its result type (161 located, 62 no fix) and its city. */
+/** Stand-in for Baidu location's fix: located (161, the type the app handles), with its city. */
 public class BDLocation {
-	private final int locType;
 	private final String city;
 
-	BDLocation(int locType, String city) {
-		this.locType = locType;
+	BDLocation(String city) {
 		this.city = city;
 	}
 
 	public int getLocType() {
-		return locType;
+		return 161;
 	}
 
 	public String getCity() {

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Stand-in for Baidu location's client; the location device is not rebuilt. start() hands the
  * device's fix to the registered listeners on the calling thread, once per start. The device has
- * no fix (type 62, no city) until a test or the start program calls setDeviceCity: a city gives
- * type 161 with that city (when the options ask for the address, "all"), null takes the fix
+ * no fix (handed on as null) until a test or the start program calls setDeviceCity: a city gives
+ * a located fix with that city (when the options ask for the address, "all"), null takes the fix
  * away again.
  */
 public class LocationClient {
@@ -41,8 +41,7 @@ public class LocationClient {
 		}
 		started = true;
 		String city = deviceCity;
-		BDLocation location = city == null ? new BDLocation(62, null)
-				: new BDLocation(161, "all".equals(option.addrType) ? city : null);
+		BDLocation location = city == null ? null : new BDLocation("all".equals(option.addrType) ? city : null);
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(location);
 		}

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * set) and shares nowhere. Binding a platform is kept per platform for the whole process: the
  * listeners hear onStart then onComplete on the calling thread. doOauthVerify binds (the Bundle
  * holds "uid"), deleteOauth unbinds (status 200), and getPlatformInfo answers status 200 with
- * {"uid"} for a bound platform, status -101 and no map for an unbound one.
+ * {"uid"} for a bound platform and no map for an unbound one.
  */
 public class UMSocialService {
 	private static final Map<SHARE_MEDIA, String> BOUND = new ConcurrentHashMap<SHARE_MEDIA, String>();
@@ -99,12 +99,11 @@ public class UMSocialService {
 			SocializeListeners.UMDataListener listener) {
 		listener.onStart();
 		String uid = BOUND.get(platform);
-		if (uid == null) {
-			listener.onComplete(-101, null);
-		} else {
-			Map<String, Object> info = new HashMap<String, Object>();
+		Map<String, Object> info = null;
+		if (uid != null) {
+			info = new HashMap<String, Object>();
 			info.put("uid", uid);
-			listener.onComplete(200, info);
 		}
+		listener.onComplete(200, info);
 	}
 }

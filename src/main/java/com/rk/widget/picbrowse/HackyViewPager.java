@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class HackyViewPager extends ViewPager {
 
-	public HackyViewPager(Context context) {
-		super(context);
-	}
-
 	public HackyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -24,15 +20,6 @@ public class HackyViewPager extends ViewPager {
 			return super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			// 缩放后的页面会给出越界的触点序号
-			return false;
-		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		try {
-			return super.onTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
 			return false;
 		}
 	}

@@ -120,11 +120,14 @@ public class AccountManagerActivity extends Activity {
         bindText = getText(R.string.am_bind).toString();
         unbindText = getText(R.string.am_unbind).toString();
         // onActivityResult dereferences socialService, so it must be assigned before any
-        // authorization result arrives.
-        socialService = UMServiceFactory.getUMSocialService("zving_test",
-                RequestType.SOCIAL);
-        // 配置SSO
-        socialService.getConfig().setSinaSsoHandler(new SinaSsoHandler());
+        // authorization result arrives. It is made once: onStart runs again before the result of a
+        // bind arrives, and that result belongs to the sign-on handler that started it.
+        if (socialService == null) {
+            socialService = UMServiceFactory.getUMSocialService("zving_test",
+                    RequestType.SOCIAL);
+            // 配置SSO
+            socialService.getConfig().setSinaSsoHandler(new SinaSsoHandler());
+        }
         // One asynchronous query per platform; each result goes to its own listener, tagged with
         // that platform.
         fetchPlatformInfo(SHARE_MEDIA.QZONE);

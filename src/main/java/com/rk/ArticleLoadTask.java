@@ -7,7 +7,7 @@ import com.rk.util.ResponseParser;
 
 /**
  * Fills activity.articleData and reports through the handler: message 6 when there is no article
- * id, message 5 after a fetch.
+ * id, message 5 after a fetch, whether or not it succeeded.
  */
 class ArticleLoadTask implements Runnable
 {
@@ -52,7 +52,7 @@ class ArticleLoadTask implements Runnable
                     activity.articleData.setStrPublishdate("暂无日期");
                 }
                 // parseInt throws on a null or non-numeric count; the catch then clears
-                // articleData and message 5 is never sent.
+                // articleData and sends message 5 itself.
                 String commentCount = CommentDao.getCommentTotal( activity.pendingText );
                 //设置评论条数提示
                 activity.articleData.setCommentcount(Integer.parseInt(commentCount));
@@ -60,8 +60,9 @@ class ArticleLoadTask implements Runnable
                 activity.handler.sendEmptyMessage( 5 );
             }
         } catch (Exception e) {
-            // Any failure leaves articleData null, and this path sends no handler message.
+            // Any failure leaves articleData null, which the handler shows as a network failure.
             activity.articleData = null;
+            activity.handler.sendEmptyMessage( 5 );
         }
     }
 }

@@ -584,11 +584,17 @@ public class CollectActivity extends Activity {
 		protected void applyTable(DataTable table) {
 			// The list to show is chosen from tabType and the live currentTab. The table passed in
 			// is not read, because the show methods read the activity fields that loadTable
-			// filled.
+			// filled. A task whose tab is no longer shown changes nothing; the 跟帖 tab queries as
+			// it is shown.
+			if (this.tabType != CollectActivity.this.currentTab) {
+				return;
+			}
 			if (this.tabType == 0) {
 				showArticleList();
 			} else if (CollectActivity.this.currentTab == 1) {
 				showPictureList();
+			} else if (this.tabType == 2) {
+				showGtList();
 			}
 
 		}

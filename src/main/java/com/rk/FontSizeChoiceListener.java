@@ -13,13 +13,13 @@ class FontSizeChoiceListener implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                AppContext.fontSize = 3;
+                owner.chosenSize = 3;
                 break;
             case 1:
-                AppContext.fontSize = 2;
+                owner.chosenSize = 2;
                 break;
             case 2:
-                AppContext.fontSize = 1;
+                owner.chosenSize = 1;
                 break;
         }
     }

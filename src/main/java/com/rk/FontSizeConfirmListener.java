@@ -11,6 +11,7 @@ class FontSizeConfirmListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        AppContext.fontSize = owner.chosenSize;
         switch (AppContext.fontSize) {
             case 1:
                 owner.owner.fontSizeValue.setText("小号字");

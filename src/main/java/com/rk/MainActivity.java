@@ -124,6 +124,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		// 释放默认图
 		if (defaultBitmap != null)
 			defaultBitmap.recycle();
+		// 结束后退计时线程
+		exitTimer.cancel();
 	}
 
 	/**

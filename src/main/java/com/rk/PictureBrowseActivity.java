@@ -58,7 +58,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
     /**
      * 当前图片序号
      */
-    int pageIndex;
+    public int pageIndex;
 
     LayoutInflater inflater;
     List<PictureInformation> pictures;

@@ -2,6 +2,8 @@ package com.rk;
 
 import android.support.v4.view.ViewPager;
 
+import com.umeng.socialize.media.UMImage;
+
 class PictureBrowsePageListener implements ViewPager.OnPageChangeListener {
 
 	final PictureBrowseActivity activity;
@@ -18,6 +20,8 @@ class PictureBrowsePageListener implements ViewPager.OnPageChangeListener {
 		activity.contentView.setText("null".equals(info) ? "" : info);
 		// Pages are zero-based but displayed one-based, e.g. index 0 of 5 shows "1/5".
 		activity.indexView.setText(index + 1 + "/" + activity.pictures.size());
+		// The picture on screen is the one to share.
+		activity.shareImage = new UMImage(activity, activity.pictures.get(index).getPath());
 	}
 
 	@Override

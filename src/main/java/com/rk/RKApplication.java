@@ -115,7 +115,7 @@ public class RKApplication extends AppContext {
 
 	private void configureLocation() {
 		LocationClientOption option = new LocationClientOption();
-		option.setCoorType("bd0911");
+		option.setCoorType("bd09ll");
 		option.setServiceName("com.baidu.location.service_v2.9");
 		option.setAddrType("all");
 		option.setScanSpan(5000);// 设置定时定位的时间间隔。单位毫秒

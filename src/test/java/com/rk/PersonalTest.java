@@ -13,13 +13,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.rk.adapter.FavouriteCommentAdapter;
 import com.rk.adapter.FavouritePictureAdapter;
 import com.rk.dao.CommentDao;
 import com.rk.dao.FavoritesDao;
 import com.rk.dao.MemberDao;
+import com.rk.dao.PictureDao;
+import com.rk.data.PictureGroup;
+import com.rk.data.PictureInformation;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,11 +69,11 @@ public class PersonalTest extends AppTestCase {
 		login.findViewById(R.id.login_regedit).performClick();
 		RegeditActivity register = follow(login, RegeditActivity.class);
 		String name = "u" + System.nanoTime();
-		submitRegister(register, name, name + "@example.com", "pw123", "pw123");
+		submitRegister(register, name, name + "@example.com", "pw&123", "pw&123");
 		waitFor("the registration", register::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
-		submitLogin(login, name, "pw123");
+		submitLogin(login, name, "pw&123");
 		waitFor("the login", login::isFinishing);
 		assertEquals(name, text(main, R.id.tvLoginTip));
 	}
@@ -264,6 +271,57 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(kept, follow(collect, ArticActivity.class).getIntent().getStringExtra("id"));
 	}
 
+	/** The 跟帖 tab keeps its list when the article favourites come late, and is read again on return. */
+	@Test
+	public void favouritesCommentTabStaysAndIsReadAgainOnReturn() {
+		MainActivity main = loggedIn(false);
+		FavoritesDao.addFavorite(main, "Article", "10067", "");
+		FavoritesDao.addFavorite(main, "PL", "10066", "A");
+		ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).create().start();
+		CollectActivity collect = controller.get();
+		ListView list = (ListView) collect.findViewById(R.id.listView_favourite);
+		collect.findViewById(R.id.children_title_gt).performClick();
+		settle(300);
+		assertTrue(list.getAdapter() instanceof FavouriteCommentAdapter);
+
+		controller.resume().pause().stop();
+		FavoritesDao.addFavorite(main, "PL", "10065", "A");
+		controller.restart().start().resume();
+		settle(300);
+		assertTrue(list.getAdapter() instanceof FavouriteCommentAdapter);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** A row shown again for a group of one picture keeps no picture of the group shown before. */
+	@Test
+	public void favouritePictureRowReusedForAGroupOfOnePicture() {
+		MainActivity main = loggedIn(true);
+		PictureGroup one = new PictureGroup();
+		one.setId("20099");
+		one.setTitle("一幅图");
+		PictureInformation picture = new PictureInformation();
+		picture.setPath("http://admin.news.example/cms/preview/site/upload/none.jpg");
+		one.getImageList().add(picture);
+		PictureDao.saveGroups(main, Collections.singletonList(one), "PicNews");
+		FavoritesDao.addFavorite(main, "Picture", "20005", "");
+		FavoritesDao.addFavorite(main, "Picture", "20099", "");
+		CollectActivity collect = build(CollectActivity.class, new Intent());
+		collect.findViewById(R.id.children_title_tp).performClick();
+		ListView list = (ListView) collect.findViewById(R.id.listView_favourite);
+		waitFor("the picture favourites", () -> list.getAdapter() instanceof FavouritePictureAdapter);
+
+		int four = "20005".equals(collect.pictureTable.getString(0, "id")) ? 0 : 1;
+		View row = list.getAdapter().getView(four, null, list);
+		ImageView third = (ImageView) row.findViewById(R.id.item_fav_pic_image3);
+		waitFor("the third picture", () -> drawableRes(third) != R.drawable.loading_listview_bg);
+		list.getAdapter().getView(1 - four, row, list);
+		assertEquals(R.drawable.loading_listview_bg, drawableRes(third));
+	}
+
+	private static int drawableRes(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void favouritesLongPressDeleteOfAnArticle() {
 		MainActivity main = loggedIn(false);
@@ -317,14 +375,14 @@ public class PersonalTest extends AppTestCase {
 	public void settingsCancelledFontSizeAndFeedbackRefusals() {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		try {
-			// a tapped size is used even when the dialog is cancelled, and the label says so
+			// a size tapped in a cancelled dialog is not used, and the label stays
 			settings.findViewById(R.id.fontSize).performClick();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			shadowOf(dialog).clickOnItem(2);
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			settle(100);
-			assertEquals(1, AppContext.fontSize);
-			assertEquals("小号字", text(settings, R.id.tvFontSizeVal));
+			assertEquals(2, AppContext.fontSize);
+			assertEquals("中号字", text(settings, R.id.tvFontSizeVal));
 		} finally {
 			AppContext.fontSize = 2;
 		}

@@ -28,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,13 @@ public class ReadingTest extends AppTestCase {
 		assertEquals("示例资讯平台", text(article, R.id.layout_article_source));
 		assertTrue(shadowOf(article.webView).getLastLoadDataWithBaseURL().data.contains("详细情况记者将继续关注"));
 		assertEquals(CommentDao.getCommentTotal("10067"), article.plCountView.getText().toString());
+	}
+
+	@Test
+	@Config(shadows = BackgroundJobsTest.NoAnswer.class)
+	public void articleWithoutAnAnswerAsksToCheckTheNetwork() {
+		Robolectric.buildActivity(ArticActivity.class, new Intent().putExtra("id", "10067")).setup();
+		waitFor("the notice", () -> ShadowToast.showedToast("请检查网络"));
 	}
 
 	@Test

@@ -110,7 +110,10 @@ public class FavouritePictureAdapter extends BaseAdapter {
 		String[] imgArray = images.split(",");
 
 		// Only the first three entries are drawn. Each slot gets the placeholder before its load
-		// starts, so a recycled row does not show the old picture while loading.
+		// starts, so a recycled row does not show the old picture while loading; slots this row
+		// has no picture for keep the placeholder, as in a new row.
+		viewHolder.image2.setImageResource(R.drawable.loading_listview_bg);
+		viewHolder.image3.setImageResource(R.drawable.loading_listview_bg);
 		for (int i = 0; i < imgArray.length; i++) {
 			if (i == 0) {
 				viewHolder.image1.setImageResource(R.drawable.loading_listview_bg);

@@ -15,10 +15,12 @@ class PictureLoadingListener extends SimpleImageLoadingListener {
 	final PictureBrowseAdapter adapter;
 
 	private final ProgressBar progressBar;
+	private final int position;
 
-	PictureLoadingListener(PictureBrowseAdapter adapter, ProgressBar progressBar) {
+	PictureLoadingListener(PictureBrowseAdapter adapter, ProgressBar progressBar, int position) {
 		this.adapter = adapter;
 		this.progressBar = progressBar;
+		this.position = position;
 	}
 
 	@Override
@@ -33,14 +35,16 @@ class PictureLoadingListener extends SimpleImageLoadingListener {
 	}
 
 	/**
-	 * The last picture to finish loading becomes the activity's shareImage, whichever page is on
-	 * screen.
+	 * The loaded picture becomes the activity's shareImage only while its page is on screen; a
+	 * neighbouring page that the pager loads ahead leaves it alone.
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
-		adapter.activity.shareImage = new UMImage(adapter.activity,
-				loadedImage);
+		if (position == adapter.activity.pageIndex) {
+			adapter.activity.shareImage = new UMImage(adapter.activity,
+					loadedImage);
+		}
 	}
 
 }

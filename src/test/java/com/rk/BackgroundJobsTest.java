@@ -35,9 +35,12 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -195,6 +198,14 @@ public class BackgroundJobsTest extends AppTestCase {
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
+	/** An update file too short to hold a version: About says the check failed. */
+	@Test
+	@Config(shadows = ShortUpdateFile.class)
+	public void aShortUpdateFileFailsOnAbout() {
+		checkOnAbout();
+		waitFor("the failure", () -> ShadowToast.showedToast("程序更新失败!"));
+	}
+
 	private void checkOnAbout() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		about.findViewById(R.id.layout_about_update).performClick();
@@ -206,6 +217,27 @@ public class BackgroundJobsTest extends AppTestCase {
 		@Implementation
 		protected CloseableHttpResponse execute(HttpUriRequest request) throws IOException {
 			throw new ConnectException("Connection refused");
+		}
+	}
+
+	/** The update server answers with a file of three characters. */
+	@Implements(CloseableHttpClient.class)
+	public static class ShortUpdateFile {
+		@Implementation
+		protected CloseableHttpResponse execute(HttpUriRequest request) throws IOException {
+			Answer answer = new Answer();
+			answer.setEntity(new StringEntity("1.2"));
+			return answer;
+		}
+	}
+
+	static class Answer extends BasicHttpResponse implements CloseableHttpResponse {
+		Answer() {
+			super(HttpVersion.HTTP_1_1, 200, "OK");
+		}
+
+		@Override
+		public void close() {
 		}
 	}
 }

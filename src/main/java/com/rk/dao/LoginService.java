@@ -7,6 +7,9 @@ import com.rk.data.DataTableUtil;
 import com.rk.util.HttpUtils;
 import com.rk.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class LoginService {
 	//返回用户名密码对应的值
 	public static DataTable login(String username, String pwd) {
@@ -14,7 +17,7 @@ public class LoginService {
 		String result = HttpUtils.postRequest(
 				null,
 				"http://cms.example/rkcms/member/ajaxlogin?UserName="
-						+ username + "&Password=" + pwd);
+						+ encode(username) + "&Password=" + encode(pwd));
 		Log.i("info","http://cms.example/rkcms/member/ajaxlogin?UserName="
 							+ username);
 		if (!result.contains("网络异常") && !StringUtils.isEmpty(result)) {
@@ -25,5 +28,13 @@ public class LoginService {
 			}
 		}
 		return dt;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -96,7 +96,7 @@ public class PictureDao {
 						.add(new QueryBuilder(
 								context,
 								"update zcimage set OldName=?,Path=?,LinkURL=?,Prop1=? where Tag=?",
-								info.getInfo(), info.getOldname(),
+								info.getOldname(), info.getPath(),
 								info.getLinkID(), category, info.getId()));
 			}
 		}
@@ -147,15 +147,17 @@ public class PictureDao {
 		// 转义单引号，防止SQL注入
 		String safeCategory = category == null ? null : category.replace("'", "''");
 		String safeId = id == null ? null : id.replace("'", "''");
+		// execSQL runs one statement, so each table gets its own.
 		String sql = "delete from " + "ZCImageGroup"
-				+ " where Prop1='" + safeCategory + "' and id<'" + safeId
-				+ "';delete from ZCImage where Prop1='" + safeCategory
-				+ "' and GroupID=<'" + safeId + "'";
+				+ " where Prop1='" + safeCategory + "' and id<'" + safeId + "'";
+		String imageSql = "delete from ZCImage where Prop1='" + safeCategory
+				+ "' and GroupID<'" + safeId + "'";
 		SQLiteDatabase.loadLibs(context);
 		LocSQLiteOpenHelper sqLiteOpenHelper = LocSQLiteOpenHelper
 				.getInstance(context);
 		SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase("YOUR_DB_PASSWORD");
 		db.execSQL(sql);
+		db.execSQL(imageSql);
 	}
 
 	public static DataRow getGroup(Context context, String id) {

@@ -231,6 +231,9 @@ public class QueryBuilder {
 		return result;
 	}
 
+	/**
+	 * Returns 0 when the statement ran and -1 when it failed; the failure is printed.
+	 */
 	public int executeNoQuery() {
 		String sql = this.getSQL();
 		String[] args = this.getParams();
@@ -243,6 +246,8 @@ public class QueryBuilder {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// the write failed: callers are not told it succeeded
+			result = -1;
 		}
 		return result;
 	}

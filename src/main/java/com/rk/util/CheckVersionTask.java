@@ -67,6 +67,10 @@ class CheckVersionTask implements Runnable {
     	} catch (IOException e) {
     		if (showErrors)
     			manager.handler.sendEmptyMessage(1);
+    	} catch (IndexOutOfBoundsException | NumberFormatException e) {
+    		// an update file too short to hold a version, or a version that is not a number
+    		if (showErrors)
+    			manager.handler.sendEmptyMessage(1);
     	}
 	}
 }

@@ -50,6 +50,8 @@ public class StorageInitializer {
 			} catch (Exception e) {
 				Log.i(null, e.getMessage());
 				e.printStackTrace();
+				// a part-written copy would stop the next start from copying again
+				new File(iconPath).delete();
 			}
 		}
 	}

@@ -102,6 +102,8 @@ public class UpdateManager {
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
         progressDialog.show();
+        // each download counts its steps from the start
+        progress = 0;
         
         // latestVersion is both the URL tail and the local file name that installApk opens.
         executor.submit(new DownloadTask("http://www.update-server.example/apk/" + latestVersion));

@@ -13,6 +13,7 @@ import com.rk.dao.ArticleDao;
 import com.rk.dao.PictureDao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,6 +92,10 @@ public class DataLayerTest extends AppTestCase {
 		ok.add(new QueryBuilder(context, "insert into zcimage(Tag,OldName,Prop1) values(?,?,?)", "2", "乙", "Adv"));
 		assertTrue(ok.commit(context));
 
+		// a statement that fails is not reported as done
+		assertEquals(0, new QueryBuilder(context, "insert into zcimage(Tag,Prop1) values(?,?)", "9", "Other").executeNoQuery());
+		assertEquals(-1, new QueryBuilder(context, "insert into no_such_table values(?)", "4").executeNoQuery());
+
 		Transaction broken = new Transaction();
 		broken.add(new QueryBuilder(context, "insert into zcimage(Tag,OldName,Prop1) values(?,?,?)", "3", "丙", "Adv"));
 		broken.add(new QueryBuilder(context, "insert into no_such_table values(?)", "4"));
@@ -99,6 +104,42 @@ public class DataLayerTest extends AppTestCase {
 		List<PictureInformation> saved = PictureDao.getImages(context, "Adv");
 		assertEquals(2, saved.size());
 		assertEquals("乙", saved.get(1).getOldname());
+	}
+
+	@Test
+	public void bannerImagesSavedAgainAreUpdatedInPlace() {
+		PictureInformation image = new PictureInformation();
+		image.setId("7");
+		image.setOldname("旧标题");
+		image.setPath("http://a/1.jpg");
+		image.setLinkID("10040");
+		image.setInfo("说明");
+		PictureDao.saveImages(context, Collections.singletonList(image), "SXNews");
+		image.setOldname("新标题");
+		image.setPath("http://a/2.jpg");
+		PictureDao.saveImages(context, Collections.singletonList(image), "SXNews");
+
+		List<PictureInformation> saved = PictureDao.getImages(context, "SXNews");
+		assertEquals(1, saved.size());
+		assertEquals("新标题", saved.get(0).getOldname());
+		assertEquals("http://a/2.jpg", saved.get(0).getPath());
+		assertEquals("10040", saved.get(0).getLinkID());
+	}
+
+	@Test
+	public void pictureGroupsBeforeACutOffGoWithTheirImages() {
+		for (String id : new String[] { "20001", "20002", "20003" }) {
+			PictureGroup group = new PictureGroup();
+			group.setId(id);
+			group.setTitle("图集" + id);
+			PictureDao.saveGroups(context, Collections.singletonList(group), "PicNews");
+			new QueryBuilder(context, "insert into zcimage(Tag,GroupID,Prop1) values(?,?,?)", id, id, "PicNews")
+					.executeNoQuery();
+		}
+		PictureDao.deleteGroupsBefore(context, "PicNews", "20002");
+		assertEquals(2, PictureDao.getGroups(context, "PicNews").getRowCount());
+		assertEquals(0, new QueryBuilder(context, "select count(*) from zcimage where GroupID<?", "20002").executeInt());
+		assertEquals(2, new QueryBuilder(context, "select count(*) from zcimage").executeInt());
 	}
 
 	@Test

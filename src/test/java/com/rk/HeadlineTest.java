@@ -10,12 +10,18 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rk.dao.ArticleDao;
+import com.rk.data.NewsData;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,6 +86,23 @@ public class HeadlineTest extends AppTestCase {
 		loaded(second);
 		assertEquals(ids(10067, 10056), ids(ptr(second)));
 		waitFor("the refresh", () -> "新闻在路上...".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** No answer to a pull that ends after the main screen is gone: the notice still shows. */
+	@Test
+	@Config(shadows = BackgroundJobsTest.NoAnswer.class)
+	public void aPullFailingAfterTheScreenIsGoneSaysToCheckTheNetwork() {
+		NewsData cached = new NewsData();
+		cached.setId(10060);
+		cached.setTitle("缓存的头条");
+		ArticleDao.saveArticles(RuntimeEnvironment.getApplication(), Collections.singletonList(cached), "TopLineNews");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		loaded(controller.get());
+		settle(200);
+		ShadowToast.reset();
+		pull(ptr(controller.get()), true);
+		controller.destroy();
+		waitFor("the notice", () -> ShadowToast.showedToast("请检查网络"));
 	}
 
 	/** The headline list once its first page has shown (pull header and footer around the rows). */

@@ -75,6 +75,10 @@ public class SectionRulesTest extends AppTestCase {
 		assertEquals(12, ids(shanxi).size());
 		assertEquals(10041L, (long) ids(shanxi).get(11));
 		assertEquals(12, cachedCount("SXNews"));
+		// older items go on from the batch's oldest, the cached one included
+		pull(shanxi, false);
+		waitFor("older news", () -> ids(shanxi).size() == 15);
+		assertEquals(10040L, (long) ids(shanxi).get(12));
 	}
 
 	/** Offline there is no banner: a tap on a cached row opens that row's own article. */

@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,7 +80,10 @@ public class SectionsTest extends AppTestCase {
 
 	@Test
 	public void newsBannerShowsScrollsAndOpensTheLinkedArticle() {
-		MainActivity main = open(R.id.rlNewsLayout);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.rlNewsLayout).performClick();
+		settle(100);
 		PullToRefreshListView shanxi = page(main.newsFragment, 0);
 		waitFor("山西", () -> ids(shanxi).size() == 12);
 		View banner = shanxi.getRefreshableView().findViewById(R.id.vpAdv);
@@ -101,6 +105,24 @@ public class SectionsTest extends AppTestCase {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ArticActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(new String[] { "10040", "10055", "10067" }[pager.getCurrentItem()], intent.getStringExtra("id"));
+
+		// the banner stops turning when the screen is destroyed
+		int turning = bannerThreads();
+		controller.destroy();
+		waitFor("the banner's thread to end", () -> bannerThreads() == turning - 1);
+	}
+
+	private static int bannerThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().endsWith(".AutoScrollTask")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
 	}
 
 	@Test

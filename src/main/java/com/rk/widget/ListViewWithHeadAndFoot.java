@@ -26,7 +26,8 @@ import com.rk.R;
 /**
  * Pull-to-refresh list with a load-more footer. DONE hides the header, PULL_To_REFRESH and
  * RELEASE_To_REFRESH follow the finger, REFRESHING shows it fully; moves and releases change
- * nothing while in REFRESHING or DONE_OTHERS.
+ * nothing while in REFRESHING or DONE_OTHERS, which the list starts in and onRefreshComplete
+ * ends.
  */
 public class ListViewWithHeadAndFoot extends ListView implements
 		AbsListView.OnScrollListener {
@@ -60,9 +61,26 @@ public class ListViewWithHeadAndFoot extends ListView implements
 		init(c);
 	}
 
+	/**
+	 * Both must be set before the first scroll comes to rest, since onScrollStateChanged uses them.
+	 */
+	public void setAdapterAndHandler(Adapter adapter, Handler handler) {
+		this.adapter = adapter;
+		this.handler = handler;
+	}
+
 	public void showNoMoreData() {
 		footerHint.setText("已加载所有数据");
 		footerProgress.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Ends a refresh, the first one included: the header hides and pulls work again.
+	 */
+	public void onRefreshComplete() {
+		refreshState = DONE;
+		AppContext.currentIndex = DONE;
+		updateHeaderState();
 	}
 
 	private void init(Context c) {
@@ -120,7 +138,7 @@ public class ListViewWithHeadAndFoot extends ListView implements
         flipDownAnimation.setFillAfter(true);
         
         // Starts in REFRESHING: the header is shown open with its progress bar, and pull gestures
-        // are ignored while this state holds.
+        // are ignored until the owner's first load calls onRefreshComplete.
         refreshState = REFRESHING;
         pullEnabled = true; 
  
@@ -349,7 +367,8 @@ public class ListViewWithHeadAndFoot extends ListView implements
     public OnRefreshListener refreshListener;
     
     /**
-     * Does nothing when no listener is set, so a release still leaves the header in REFRESHING.
+     * Does nothing when no listener is set; a release still leaves the header in REFRESHING until
+     * onRefreshComplete.
      */
     private void notifyRefresh() {
     	if(refreshListener!=null){

@@ -82,6 +82,23 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 		init(context);
 	}
 
+	/**
+	 * Both must be set before the first scroll comes to rest, since onScrollStateChanged uses them.
+	 */
+	public void setAdapterAndHandler(Adapter adapter, Handler handler) {
+		this.adapter = adapter;
+		this.handler = handler;
+	}
+
+	/**
+	 * Ends a refresh, the first one included: the header hides and pulls work again.
+	 */
+	public void onRefreshComplete() {
+		this.state = DONE;
+		AppContext.currentIndex = DONE;
+		refreshHeaderByState();
+	}
+
 	public void showNoMoreData() {
 		footerHintText.setText("已加载所有数据");
 		footerProgress.setVisibility(View.GONE);
@@ -145,7 +162,7 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 		rotateDownAnimation.setDuration(250L);
 		rotateDownAnimation.setFillAfter(true);
 		// Starts in REFRESHING, so the header shows at full height with the progress bar, and
-		// drags are ignored until the state changes.
+		// drags are ignored until the owner's first load calls onRefreshComplete.
 		state = REFRESHING;
 		AppContext.currentIndex = REFRESHING;
 		touchEnabled = true;

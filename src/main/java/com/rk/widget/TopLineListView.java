@@ -23,6 +23,10 @@ public class TopLineListView extends ListViewWithHeadAndFootForTopLine {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// 每次按下重新判断方向
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			interceptEnabled = true;
+		}
 		if (interceptEnabled) {
 			// 结果不用，只让父类处理事件
 			super.onInterceptTouchEvent(ev);
@@ -34,8 +38,8 @@ public class TopLineListView extends ListViewWithHeadAndFootForTopLine {
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 				float distanceY) {
-			// The first horizontal scroll turns interception off, and only a fling turns it back
-			// on.
+			// The first horizontal scroll turns interception off for the rest of that gesture; the
+			// next touch down or a fling turns it back on.
 			if (interceptEnabled) {
 				if (Math.abs(distanceY) >= Math.abs(distanceX)) {
 					return true;

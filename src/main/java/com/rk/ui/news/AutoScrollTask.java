@@ -17,8 +17,8 @@ class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs forever, one step every 5 seconds. An interrupt is only logged, so it never stops
-        // the loop.
+        // One step every 5 seconds until the thread is interrupted, which the fragment does when it
+        // is destroyed.
         while (true) {
             try {
                 Thread.sleep(5000L);
@@ -30,7 +30,7 @@ class AutoScrollTask implements Runnable {
                 }
                 handler.sendEmptyMessage(this.owner.owner.pageOffsets[owner.page]);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -473,6 +473,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 									newsList.get(11)
 											.getId());
 							adapter.getNewsList().clear();
+							oldestIds[channel] = newsList.get(11).getId();
 						}
 						adapter.insertNews(newsList);
 						// This keeps the table at about the 12 newest shown items. Once more than
@@ -647,6 +648,10 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
+			// The adapter outlives a destroyed view, whose pager may still hold the page.
+			if (pageViews.get(position).getParent() != null) {
+				((ViewGroup) pageViews.get(position).getParent()).removeView(pageViews.get(position));
+			}
 			((ViewPager) container).addView(pageViews.get(position));
 			return pageViews.get(position);
 		}

@@ -168,7 +168,7 @@ public class HeadlineFragment extends Fragment {
 					new RefreshLoadTask(listView, adapter, "new").execute();
 				}
 			} else {
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(mainActivity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			rootView.findViewById(R.id.news_loading_pb).setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class HeadlineFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(mainActivity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			listView.onRefreshComplete();

@@ -173,7 +173,7 @@ public class NewsFragment extends Fragment {
 					new RefreshLoadTask(listView, adapter, "new").execute();
 				}
 			} else {
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(mainActivity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			// The progress bar is hidden on success and failure alike.
@@ -360,6 +360,7 @@ public class NewsFragment extends Fragment {
 						if(result.size()==12){
 							ArticleDao.deleteArticlesBefore(mainActivity,  "HDNews", result.get(11).getId());
 							adapter.getNewsList().clear();
+							oldestId = result.get(11).getId();
 						}
 						adapter.insertNews(result);
 						// Past 12 items, the cache is trimmed at the 12th shown item; the
@@ -374,7 +375,7 @@ public class NewsFragment extends Fragment {
 				}
 			} else {
 				// A null result means the fetch threw.
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(mainActivity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			// Always called, so the refresh indicator stops after an error or an empty page too.

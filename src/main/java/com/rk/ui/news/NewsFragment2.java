@@ -74,6 +74,8 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	// not add it twice.
 	boolean[] headerAdded;
 	private LinearLayout rootView;
+	// Turns the banner's pages; interrupted when the fragment is destroyed.
+	private Thread autoScroll;
 
 	public NewsFragment2() {
 	}
@@ -280,6 +282,14 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("view", this.selectedPage);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (autoScroll != null) {
+			autoScroll.interrupt();
+		}
 	}
 
 	@Override
@@ -538,7 +548,8 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 				}
 
 				BannerHandler2 bannerHandler = new BannerHandler2(this, activity.getMainLooper(), viewPager);
-				new Thread(new AutoScrollTask(this, imageViews, bannerHandler)).start();
+				autoScroll = new Thread(new AutoScrollTask(this, imageViews, bannerHandler));
+				autoScroll.start();
 			}
 			// This runs whether or not a banner was built, so the list always gets its adapter.
 			listView.setAdapter(adapter);
@@ -579,6 +590,10 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
+			// The adapter outlives a destroyed view, whose pager may still hold the page.
+			if (views.get(position).getParent() != null) {
+				((ViewGroup) views.get(position).getParent()).removeView(views.get(position));
+			}
 			((ViewPager) container).addView(views.get(position));
 			return views.get(position);
 		}
@@ -667,10 +682,13 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 			super.onPostExecute(newsList);
 			if (newsList != null) {
 				// A page's adapter is created once and reused, so later refreshes update the same
-				// list.
+				// list. A page loads again only while it has shown nothing, so a reused adapter
+				// takes what this load found.
 				if (listAdapters[page] == null) {
 					NewsItemAdapter adapter = new NewsItemAdapter(getActivity(), newsList);
 					listAdapters[page] = adapter;
+				} else {
+					listAdapters[page].addNews(newsList);
 				}
 				PullToRefreshListView listView = (PullToRefreshListView) ((NewsPagerAdapter) pager.getAdapter())
 						.getView(page).findViewById(
@@ -681,7 +699,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 					new NewsRefreshTask(this.listView, page, listAdapters[page], "new").execute();
 				}
 			} else {
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(activity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			((NewsPagerAdapter) pager.getAdapter()).getView(page)
@@ -792,6 +810,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 													.get(categories[page]),
 											newsList.get(11).getId());
 							adapter.getNewsList().clear();
+							oldestIds[page] = newsList.get(11).getId();
 						}
 						adapter.insertNews(newsList);
 						// This keeps the cache trimmed at the 12th displayed item once the list
@@ -812,7 +831,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				Toast.makeText(getActivity().getApplicationContext(), "请检查网络",
+				Toast.makeText(activity.getApplicationContext(), "请检查网络",
 						Toast.LENGTH_SHORT).show();
 			}
 			// Always ends the pull animation, including on empty or failed results.

@@ -206,10 +206,12 @@ public class PictureFragment extends Fragment {
 
                     if (mode.equals("new")) {
                         // A full page of 10 new groups replaces everything. The store is cut at
-                        // the oldest of them and the adapter list is cleared before inserting.
+                        // the oldest of them and the adapter list is cleared before inserting;
+                        // history then goes on from that oldest group.
                         if (result.size() == 10) {
                             PictureDao.deleteGroupsBefore(activity, "PicNews", result.get(result.size() - 1).getId());  //Keep latest 10 groups
                             adapter.getGroupList().clear();
+                            bottomId = Long.parseLong(result.get(result.size() - 1).getId());
                         }
                         adapter.insertGroups(result);
                         // Index 9 is the tenth group, used as the store's cut-off. With 13 groups
@@ -224,7 +226,7 @@ public class PictureFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(getActivity().getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
             // Reached on every path, so the pull indicator always stops.
             listView.onRefreshComplete();
@@ -379,7 +381,7 @@ public class PictureFragment extends Fragment {
                     }
                 }
             } else {
-                Toast.makeText(getActivity().getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
             progressBar.setVisibility(View.GONE);
         }

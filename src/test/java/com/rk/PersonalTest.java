@@ -264,6 +264,12 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(kept, collect.articleTable.getString(0, "ID"));
 		assertEquals(1, collect.selectedItems.size());
 
+		// 编辑 tapped twice: in and out of edit mode, and the footer goes with it
+		collect.findViewById(R.id.favourite_edit).performClick();
+		collect.findViewById(R.id.favourite_edit).performClick();
+		settle(600);
+		assertEquals(View.INVISIBLE, collect.footerLayout.getVisibility());
+
 		collect.findViewById(R.id.favourite_edit).performClick();
 		collect.findViewById(R.id.fav_foot_cancle).performClick();
 		assertFalse(collect.allChecked);

@@ -2,7 +2,7 @@ package com.rk;
 
 import android.content.DialogInterface;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ClearCacheConfirmListener implements android.content.DialogInterface.OnClickListener {
     final ClearCacheClickListener owner;
@@ -13,8 +13,8 @@ class ClearCacheConfirmListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        d_2.a().b();
-        d_2.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         owner.owner.handler.sendEmptyMessage(4);
     }
 }

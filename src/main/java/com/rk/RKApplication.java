@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.a.g;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.rk.receiver.NetBroadCast;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class RKApplication extends AppContext {
 	/**
 	 * 默认显示设置
 	 */
-	public c_2 displayOptions;
+	public DisplayImageOptions displayOptions;
 
 	@Override
 	public void onCreate() {
@@ -129,14 +130,17 @@ public class RKApplication extends AppContext {
 	 */
 	public void initImageLoader() {
 		// 初始化异步加载图片控件
-		e_2 config = new e_2.a(this).a(threadPool).a()
-				.a(new File(AppConstants.imageCacheDir), new b()).a(g.LIFO)
-				.b();
-		d_2.a().a(config);
-		displayOptions = new c_2.a()
-				.a(R.drawable.sx_pic_defaults)
-				.b(R.drawable.sx_pic_defaults)
-				.c(R.drawable.sx_pic_defaults)
-				.a(true).b(false).c(true).a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.taskExecutor(threadPool).denyCacheImageMultipleSizesInMemory()
+				.diskCache(new UnlimitedDiskCache(new File(AppConstants.imageCacheDir), null,
+						new HashCodeFileNameGenerator()))
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		ImageLoader.getInstance().init(config);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.sx_pic_defaults)
+				.showImageForEmptyUri(R.drawable.sx_pic_defaults)
+				.showImageOnFail(R.drawable.sx_pic_defaults)
+				.resetViewBeforeLoading(true).cacheInMemory(false).cacheOnDisk(true).build();
 	}
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.rk.util.ActivityUtils;
 import com.rk.util.SdCardChecker;
 import com.rk.util.StorageInitializer;
@@ -23,7 +23,7 @@ public class Splash extends Activity {
 	 * 欢迎图片</br>
 	 */
 	ImageView welcomeImage;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	/**
 	 * 消息处理器</br>
 	 */

@@ -3,8 +3,9 @@ package com.rk;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.c.b;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 class SplashHandler extends Handler {
     final Splash activity;
@@ -16,10 +17,10 @@ class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.imageOptions = new com.a.a.b.c_2.a()
-                .b(true)
-                .a(new b(0))
-                .a();
-        d_2.a().a(activity.splashUrl, activity.welcomeImage, activity.imageOptions);
+        activity.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(0))
+                .build();
+        ImageLoader.getInstance().displayImage(activity.splashUrl, activity.welcomeImage, activity.imageOptions);
     }
 }

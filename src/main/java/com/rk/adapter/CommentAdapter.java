@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rk.PingLunActivity;
 import com.rk.R;
 import com.rk.data.DataRow;
@@ -89,7 +89,7 @@ public class CommentAdapter extends BaseAdapter {
 			viewHolder.time.setText(time);
 			String imgUrl = "http://cms.example/rkcms/preview/News/"
 					+ row.getString("logofile");
-			d_2.a().a(imgUrl, viewHolder.userImage,
+			ImageLoader.getInstance().displayImage(imgUrl, viewHolder.userImage,
 					activity.app3.displayOptions);
 		}
 

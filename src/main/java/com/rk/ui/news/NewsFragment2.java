@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -512,7 +512,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 						imageView.setTag(advList.get(a).getLinkID() + ","
 								+ advList.get(a).getLinkurl() + "," + imgUrl);
 						imageViews.add(imageView);
-						d_2.a().a(imgUrl, imageView, activity.app.displayOptions);
+						ImageLoader.getInstance().displayImage(imgUrl, imageView, activity.app.displayOptions);
 					}
 				}
 

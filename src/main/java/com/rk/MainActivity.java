@@ -82,18 +82,18 @@ public class MainActivity extends SlidingFragmentActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		// 设定左侧菜单栏
-		this.a(R.layout.left_frame);
-		slidingMenu = a();
+		this.setBehindContentView(R.layout.left_frame);
+		slidingMenu = getSlidingMenu();
 
-		slidingMenu.l(R.dimen.shadow_width);
-		slidingMenu.j(R.drawable.shadow);
-		slidingMenu.f(R.dimen.slidingmenu_offset);
-		slidingMenu.b(0.35f);
-		slidingMenu.h(0);
-		slidingMenu.d(2);
-		slidingMenu.h(0);
-		slidingMenu.c(R.layout.right_frame);
-		slidingMenu.k(R.drawable.shadowright);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setMode(2);
+		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setSecondaryMenu(R.layout.right_frame);
+		slidingMenu.setSecondaryShadowDrawable(R.drawable.shadowright);
 
 		fragmentManager = getSupportFragmentManager();
 
@@ -237,7 +237,7 @@ public class MainActivity extends SlidingFragmentActivity {
 				|| v.getId() == R.id.rlCityLayout
 				|| v.getId() == R.id.rlSubjectLayout
 				|| v.getId() == R.id.rlActivityLayout) {
-			slidingMenu.e();
+			slidingMenu.showContent();
 		}
 	}
 
@@ -265,7 +265,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu key is still passed on to super afterwards, so default key handling runs too.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			a().f();
+			getSlidingMenu().toggle();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

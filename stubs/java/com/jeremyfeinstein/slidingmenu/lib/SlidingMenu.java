@@ -42,70 +42,67 @@ public class SlidingMenu extends FrameLayout {
 		return LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
 	}
 
-	/** setContent */
-	public void a(View view) {
+	public void setContent(View view) {
 		setView(content, view);
 	}
 
-	/** setMenu: the left menu's layout */
-	public void b(int layoutRes) {
+	/** The left menu's layout. */
+	public void setMenu(int layoutRes) {
 		setView(menu, inflate(layoutRes));
 	}
 
-	/** setSecondaryMenu: the right menu's layout */
-	public void c(int layoutRes) {
+	/** The right menu's layout. */
+	public void setSecondaryMenu(int layoutRes) {
 		setView(secondaryMenu, inflate(layoutRes));
 	}
 
-	/** setBehindOffsetRes: the strip of content left beside a shown menu */
-	public void f(int dimenRes) {
+	/** The strip of content left beside a shown menu. */
+	public void setBehindOffsetRes(int dimenRes) {
 		int offset = getResources().getDimensionPixelSize(dimenRes);
 		((LayoutParams) menu.getLayoutParams()).rightMargin = offset;
 		((LayoutParams) secondaryMenu.getLayoutParams()).leftMargin = offset;
 		requestLayout();
 	}
 
-	/** setMode: both menus are always offered here */
-	public void d(int mode) {
+	/** Both menus are always offered here. */
+	public void setMode(int mode) {
 	}
 
-	/** setTouchModeAbove: the menus open only through the calls below */
-	public void h(int touchMode) {
+	/** The menus open only through the calls below. */
+	public void setTouchModeAbove(int touchMode) {
 	}
 
-	/** setFadeDegree: nothing fades here */
-	public void b(float fadeDegree) {
+	/** Nothing fades here. */
+	public void setFadeDegree(float fadeDegree) {
 	}
 
-	/** setShadowWidthRes: no shadow is drawn */
-	public void l(int dimenRes) {
+	/** No shadow is drawn. */
+	public void setShadowWidthRes(int dimenRes) {
 	}
 
-	/** setShadowDrawable: no shadow is drawn */
-	public void j(int drawableRes) {
+	/** No shadow is drawn. */
+	public void setShadowDrawable(int drawableRes) {
 	}
 
-	/** setSecondaryShadowDrawable: no shadow is drawn */
-	public void k(int drawableRes) {
+	/** No shadow is drawn. */
+	public void setSecondaryShadowDrawable(int drawableRes) {
 	}
 
-	/** showContent */
-	public void e() {
+	public void showContent() {
 		menu.setVisibility(GONE);
 		secondaryMenu.setVisibility(GONE);
 	}
 
-	/** toggle: closes a shown menu, else shows the left one */
-	public void f() {
+	/** Closes a shown menu, else shows the left one. */
+	public void toggle() {
 		if (menu.getVisibility() == VISIBLE || secondaryMenu.getVisibility() == VISIBLE) {
-			e();
+			showContent();
 		} else {
 			menu.setVisibility(VISIBLE);
 		}
 	}
 
-	/** showSecondaryMenu */
-	public void d() {
+	public void showSecondaryMenu() {
 		menu.setVisibility(GONE);
 		secondaryMenu.setVisibility(VISIBLE);
 	}

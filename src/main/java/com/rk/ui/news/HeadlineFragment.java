@@ -92,9 +92,9 @@ public class HeadlineFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.bNew) {
-				slidingMenu.f();
+				slidingMenu.toggle();
 			} else {
-				slidingMenu.d();
+				slidingMenu.showSecondaryMenu();
 			}
 		}
 	}

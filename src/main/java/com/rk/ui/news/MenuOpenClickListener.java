@@ -15,7 +15,7 @@ class MenuOpenClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		fragment.slidingMenu.d();
+		fragment.slidingMenu.showSecondaryMenu();
 	}
 
 

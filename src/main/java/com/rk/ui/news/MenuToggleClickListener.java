@@ -14,7 +14,7 @@ class MenuToggleClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		fragment.slidingMenu.f();
+		fragment.slidingMenu.toggle();
 	}
 
 }

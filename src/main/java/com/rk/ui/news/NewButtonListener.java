@@ -14,6 +14,6 @@ class NewButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		owner.slidingMenu.f();
+		owner.slidingMenu.toggle();
 	}
 }

@@ -12,6 +12,6 @@ class NewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Goes through the activity that the fragment's onCreateView sets.
-        owner.activity.slidingMenu.f();
+        owner.activity.slidingMenu.toggle();
     }
 }

@@ -14,6 +14,6 @@ class PersonalButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		owner.slidingMenu.d();
+		owner.slidingMenu.showSecondaryMenu();
 	}
 }

@@ -12,6 +12,6 @@ class PersonalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Goes through the activity that the fragment's onCreateView sets.
-        owner.activity.slidingMenu.d();
+        owner.activity.slidingMenu.showSecondaryMenu();
     }
 }

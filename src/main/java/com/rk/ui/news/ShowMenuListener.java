@@ -15,7 +15,7 @@ class ShowMenuListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		city.slidingMenu.d();
+		city.slidingMenu.showSecondaryMenu();
 	}
 
 }

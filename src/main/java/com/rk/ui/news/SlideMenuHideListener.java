@@ -14,6 +14,6 @@ class SlideMenuHideListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.slidingMenu.d();
+		owner.slidingMenu.showSecondaryMenu();
 	}
 }

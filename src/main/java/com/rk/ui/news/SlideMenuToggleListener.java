@@ -14,7 +14,7 @@ class SlideMenuToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.slidingMenu.f();
+		owner.slidingMenu.toggle();
 	}
 	
 }

@@ -16,7 +16,7 @@ class ToggleMenuListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		city.slidingMenu.f();
+		city.slidingMenu.toggle();
 	}
 
 }

@@ -12,8 +12,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 public class SlidingFragmentActivity extends FragmentActivity {
 	private SlidingMenu slidingMenu;
 
-	/** getSlidingMenu */
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		if (slidingMenu == null) {
 			slidingMenu = new SlidingMenu(this);
 			super.setContentView(slidingMenu);
@@ -21,18 +20,18 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		return slidingMenu;
 	}
 
-	/** setBehindContentView: the left menu's layout */
-	public void a(int layoutRes) {
-		a().b(layoutRes);
+	/** The left menu's layout. */
+	public void setBehindContentView(int layoutRes) {
+		getSlidingMenu().setMenu(layoutRes);
 	}
 
 	@Override
 	public void setContentView(int layoutRes) {
-		setContentView(getLayoutInflater().inflate(layoutRes, a(), false));
+		setContentView(getLayoutInflater().inflate(layoutRes, getSlidingMenu(), false));
 	}
 
 	@Override
 	public void setContentView(View view) {
-		a().a(view);
+		getSlidingMenu().setContent(view);
 	}
 }

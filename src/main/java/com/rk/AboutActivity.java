@@ -63,7 +63,7 @@ public class AboutActivity extends Activity {
 
     private void setListeners() {
         backButton.setOnClickListener(new AboutClickListener(this));
-        updateView.setOnClickListener(new AboutClickListener2(this));
+        updateView.setOnClickListener(new AboutUpdateClickListener(this));
     }
 
     /**

@@ -100,7 +100,7 @@ public class AccountManagerActivity extends Activity {
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(new AccountRefreshClickListener(this));
+        backButton.setOnClickListener(new AccountBackClickListener(this));
         releaseButton.setOnClickListener(new LogoutClickListener(this));
         qzoneLayout.setOnClickListener(new QzoneShareClickListener(this));
         sinaLayout.setOnClickListener(new SinaShareClickListener(this));

@@ -140,8 +140,8 @@ public class ArticActivity extends PopBaseActivity {
 	 */
 	private void bindListeners() {
 		plCountView.setOnClickListener(new CommentClickListener(this));
-		fontSizeFooter.setOnClickListener(new MoreMenuClickListener(this));
-		loveFooter.setOnClickListener(new FavoriteToggleClickListener(this));
+		fontSizeFooter.setOnClickListener(new ArticleFontSizeClickListener(this));
+		loveFooter.setOnClickListener(new ArticleLoveClickListener(this));
 	}
 
 

@@ -158,7 +158,7 @@ public class CollectActivity extends Activity {
 
 	private void bindListeners() {
 		// 头部的后退事件
-		this.backButton.setOnClickListener(new CollectActionClickListener(this));
+		this.backButton.setOnClickListener(new CollectBackClickListener(this));
 		
 		// 编辑事件
 		this.editButton.setOnClickListener(new CollectToggleListener(this));

@@ -116,7 +116,7 @@ public class GTActivity extends Activity {
 
 	private void bindListeners() {
 		// 头部的后退事件
-		this.backButton.setOnClickListener(new GtMenuClickListener(this));
+		this.backButton.setOnClickListener(new GtBackClickListener(this));
 
 		// 编辑事件
 		this.editButton.setOnClickListener(new GtEditModeClickListener(this));
@@ -125,13 +125,13 @@ public class GTActivity extends Activity {
 		this.checkAllButton.setOnClickListener(new GtSelectAllClickListener(this));
 
 		// 反选事件
-		this.reverseButton.setOnClickListener(new GtActionClickListener(this));
+		this.reverseButton.setOnClickListener(new GtInvertClickListener(this));
 
 		// 取消编辑事件
-		this.cancelButton.setOnClickListener(new GtHideClickListener(this));
+		this.cancelButton.setOnClickListener(new GtCancelClickListener(this));
 
 		// 删除事件
-		this.deleteButton.setOnClickListener(new GtOptionClickListener(this));
+		this.deleteButton.setOnClickListener(new GtDeleteClickListener(this));
 
 		this.listView.setOnItemClickListener(new GtItemClickListener(this));
 		this.listView.setOnItemLongClickListener(new GtItemLongClickListener(this));

@@ -79,7 +79,7 @@ public class LoginActivity extends Activity {
 	private void bindListeners() 
 	{
 		// 头部的后退事件
-		this.backButton.setOnClickListener(new LoginButtonClickListener(this));
+		this.backButton.setOnClickListener(new LoginBackClickListener(this));
 		// 点击提交按钮事件
 		this.submitButton.setOnClickListener(new LoginSubmitClickListener(this));
 		//点击注册事件

@@ -192,12 +192,12 @@ public class PopBaseActivity extends Activity {
 	 * 绑定事件</br>
 	 */
 	private void bindListeners() {
-		speakEdit.setOnClickListener(new PopBaseActionClickListener(this));
+		speakEdit.setOnClickListener(new ShowCommentBoardClickListener(this));
 		favouriteLayout.setOnClickListener(new FavouriteClickListener(this));
 		menuButton.setOnClickListener(new PopupShowClickListener(this));
 		shareLayout.setOnClickListener(new ShareClickListener(this));
 		commentSubmitButton.setOnClickListener(new CommentSubmitClickListener(this));
-		commentCancelButton.setOnClickListener(new PopBaseSubmitClickListener(this));
+		commentCancelButton.setOnClickListener(new HideCommentBoardClickListener(this));
 		backButton.setOnClickListener(new WebBackClickListener(this));
 	}
 

@@ -2,12 +2,12 @@ package com.rk;
 
 import android.view.View;
 
-class MoreMenuClickListener implements View.OnClickListener
+class ArticleFontSizeClickListener implements View.OnClickListener
 {
 
 final ArticActivity activity;
 
-MoreMenuClickListener(ArticActivity activity)
+ArticleFontSizeClickListener(ArticActivity activity)
 {
     this.activity = activity;
 }

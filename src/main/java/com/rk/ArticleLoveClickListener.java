@@ -3,12 +3,12 @@ package com.rk;
 import android.view.View;
 import android.widget.ImageButton;
 
-class FavoriteToggleClickListener implements View.OnClickListener
+class ArticleLoveClickListener implements View.OnClickListener
 {
 
 final ArticActivity activity;
 
-FavoriteToggleClickListener(ArticActivity context)
+ArticleLoveClickListener(ArticActivity context)
 {
     this.activity = context;
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.rk.util.UpdateManager;
 
-class AboutClickListener2 implements View.OnClickListener {
+class AboutUpdateClickListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 
-	AboutClickListener2(AboutActivity activity) {
+	AboutUpdateClickListener(AboutActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.rk;
 import android.view.View;
 
 //======== 返回操作 ========
-class CollectActionClickListener implements View.OnClickListener
+class CollectBackClickListener implements View.OnClickListener
 {
 
 final CollectActivity activity;
 
-CollectActionClickListener(CollectActivity context)
+CollectBackClickListener(CollectActivity context)
 {
     this.activity = context;
 }

@@ -2,11 +2,11 @@ package com.rk;
 
 import android.view.View;
 
-class GtActionClickListener implements View.OnClickListener {
+class GtInvertClickListener implements View.OnClickListener {
 
 	final GTActivity activity;
 
-	GtActionClickListener(GTActivity activity) {
+	GtInvertClickListener(GTActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.rk;
 
 import android.view.View;
 
-class GtOptionClickListener implements View.OnClickListener {
+class GtDeleteClickListener implements View.OnClickListener {
 
 	final GTActivity activity;
 
-	GtOptionClickListener(GTActivity activity) {
+	GtDeleteClickListener(GTActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.rk;
 
 import android.view.View;
 
-class PopBaseSubmitClickListener implements View.OnClickListener {
+class HideCommentBoardClickListener implements View.OnClickListener {
     final PopBaseActivity activity;
 
-    PopBaseSubmitClickListener(PopBaseActivity popBaseActivity) {
+    HideCommentBoardClickListener(PopBaseActivity popBaseActivity) {
         this.activity = popBaseActivity;
     }
 

@@ -2,10 +2,10 @@ package com.rk;
 
 import android.view.View;
 
-class AccountRefreshClickListener implements View.OnClickListener {
+class AccountBackClickListener implements View.OnClickListener {
     final AccountManagerActivity activity;
 
-    AccountRefreshClickListener(AccountManagerActivity accountManagerActivity) {
+    AccountBackClickListener(AccountManagerActivity accountManagerActivity) {
         this.activity = accountManagerActivity;
     }
 

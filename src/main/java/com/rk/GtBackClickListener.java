@@ -2,11 +2,11 @@ package com.rk;
 
 import android.view.View;
 
-class GtMenuClickListener implements View.OnClickListener {
+class GtBackClickListener implements View.OnClickListener {
 
 	final GTActivity activity;
 
-	GtMenuClickListener(GTActivity activity) {
+	GtBackClickListener(GTActivity activity) {
 		this.activity = activity;
 	}
 

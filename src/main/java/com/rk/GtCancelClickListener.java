@@ -2,11 +2,11 @@ package com.rk;
 
 import android.view.View;
 
-class GtHideClickListener implements View.OnClickListener {
+class GtCancelClickListener implements View.OnClickListener {
 
 	final GTActivity activity;
 
-	GtHideClickListener(GTActivity activity) {
+	GtCancelClickListener(GTActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.rk;
 
 import android.view.View;
 
-class PopBaseActionClickListener implements View.OnClickListener {
+class ShowCommentBoardClickListener implements View.OnClickListener {
     final PopBaseActivity activity;
 
-    PopBaseActionClickListener(PopBaseActivity popBaseActivity) {
+    ShowCommentBoardClickListener(PopBaseActivity popBaseActivity) {
         this.activity = popBaseActivity;
     }
 

@@ -2,11 +2,11 @@ package com.rk;
 
 import android.view.View;
 
-class LoginButtonClickListener implements View.OnClickListener {
+class LoginBackClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginButtonClickListener(LoginActivity activity) {
+	LoginBackClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -35,7 +35,7 @@ public class AppContext extends Application {
 	public static int screenHeight;
 	public static ArrayList<String> cacheList;
 
-	public static boolean isLoading;// 是否在加载
+	public static boolean isLoggedIn;// 是否已登录
 	public static int currentIndex; // viewpager滑动后，标记下现在是在哪个页面
 	public static int pageIndex; // 在提交新一页的请求时，标记这一页的索引是哪个
 	public static ArrayList<String> tabList;
@@ -52,7 +52,7 @@ public class AppContext extends Application {
 		currentIndex = -1;
 		pageIndex = 0; // 设置说明这是第一页
 		currentPageName = "TopLineNews";
-		isLoading = false;
+		isLoggedIn = false;
 		isFirstLaunch = false;
 		isVisible = true;
 		needRefresh=true;

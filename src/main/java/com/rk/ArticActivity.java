@@ -24,9 +24,9 @@ public class ArticActivity extends PopBaseActivity {
 	private LinearLayout fontSizeFooter;
 	ProgressBar progressBar;
 	TextView plCountView;
-	// 当前的标题和链接，用于收藏
-	String shareUrl2;
-	String shareTitle2;
+	// 评论数和正文
+	String commentCount;
+	String bodyHtml;
 
 	private WebSettings webSettings;
 	TextSizeManager webHelper;
@@ -36,13 +36,13 @@ public class ArticActivity extends PopBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		pendingText = getIntent().getStringExtra("id");
+		articleId = getIntent().getStringExtra("id");
 		shareUrl = getIntent().getStringExtra("currentUrl");
 		shareContent = getIntent().getStringExtra("summary");
 		// For a missing, "0" or empty id, only a toast is shown; creation goes on and the load
 		// task is still submitted.
-		if (pendingText == null || pendingText.equals("0")
-				|| pendingText.equals("")) {
+		if (articleId == null || articleId.equals("0")
+				|| articleId.equals("")) {
 			ToastUtil.showToast(this, "找不到对应的文章");
 		}
 
@@ -104,9 +104,9 @@ public class ArticActivity extends PopBaseActivity {
 		bindListeners();// 绑定点击事件
 		initPopupWindow();
 		// 已收藏与未收藏显示不同图标
-		popupVisible = FavoritesDao.isFavorite(this, pendingText, AppContext.platform, "Article");
+		isFavourite = FavoritesDao.isFavorite(this, articleId, AppContext.platform, "Article");
 		((ImageButton) favouriteLayout.findViewById(R.id.iv_article_popu_favourite))
-				.setImageResource(popupVisible ? R.drawable.icon_r39_c23_s1 : R.drawable.icon_r35_c23_s1);
+				.setImageResource(isFavourite ? R.drawable.icon_r39_c23_s1 : R.drawable.icon_r35_c23_s1);
 		super.onStart();
 	}
 

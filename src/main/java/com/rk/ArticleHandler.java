@@ -32,20 +32,20 @@ class ArticleHandler extends Handler
                 activity.speakEdit.setEnabled( true );
                 activity.progressBar.setVisibility( View.GONE );
                 // 加载WebView
-                String shareTitle = (String)activity.dataRow.getString( "bodytext" );
+                String bodyText = activity.dataRow.getString( "bodytext" );
                 // Rewrites relative preview paths to absolute URLs, because the empty base URL
                 // gives relative paths nothing to resolve against.
-                activity.shareTitle2 = shareTitle.replace( "/demo2/preview/News/", "http://cms.example/cms/preview/News/" );
+                activity.bodyHtml = bodyText.replace( "/demo2/preview/News/", "http://cms.example/cms/preview/News/" );
                 // 设置行距
-                activity.shareTitle2 = activity.shareTitle2.replace( "<p>", "<p style=\"line-height:25px;padding:15px;\">" );
-                activity.webView.loadDataWithBaseURL( "", activity.shareTitle2, "text/html", "UTF-8", "" );
+                activity.bodyHtml = activity.bodyHtml.replace( "<p>", "<p style=\"line-height:25px;padding:15px;\">" );
+                activity.webView.loadDataWithBaseURL( "", activity.bodyHtml, "text/html", "UTF-8", "" );
                 break;
 
             // 显示评论数
             case 2:
-                // msg.obj must be a String; it is stored in shareUrl2 and shown as the count.
-                activity.shareUrl2 = (String)msg.obj;
-                activity.plCountView.setText( "  " + activity.shareUrl2 + "评论  " );
+                // msg.obj must be a String; it is stored in commentCount and shown as the count.
+                activity.commentCount = (String)msg.obj;
+                activity.plCountView.setText( "  " + activity.commentCount + "评论  " );
                 break;
 
             // 提交成功

@@ -22,14 +22,14 @@ class ArticleLoadTask implements Runnable
     public void run() {
         try {
             // A null, empty or "0" id skips the request and shows a placeholder title and date.
-            if(activity.pendingText == null || activity.pendingText.equals("0") || activity.pendingText.equals("")){
+            if(activity.articleId == null || activity.articleId.equals("0") || activity.articleId.equals("")){
                 activity.articleData = new ArticleData();
                 activity.articleData.setTitle("暂无标题");
                 activity.articleData.setStrPublishdate("暂无日期");
                 activity.handler.sendEmptyMessage( 6 );
             }else{
                 String url = "http://cms.example/cms/api/dataservice/getdata?password=YOUR_API_PASSWORD&datatype=article&columns=ID,Title,source,BodyText,CatalogID,PublishDate&loaddetail=true&id="
-                        + activity.pendingText;
+                        + activity.articleId;
                 String content = HttpUtils.postRequest(activity, url);
 
                 activity.articleData = ResponseParser.parseArticle(content);
@@ -53,7 +53,7 @@ class ArticleLoadTask implements Runnable
                 }
                 // parseInt throws on a null or non-numeric count; the catch then clears
                 // articleData and sends message 5 itself.
-                String commentCount = CommentDao.getCommentTotal( activity.pendingText );
+                String commentCount = CommentDao.getCommentTotal( activity.articleId );
                 //设置评论条数提示
                 activity.articleData.setCommentcount(Integer.parseInt(commentCount));
                 //调用消息队列进行评论条数更新

@@ -81,7 +81,7 @@ public class CollectActivity extends Activity {
 	private int displayedTab;
 	
 	//当前是否是全选
-	boolean allChecked;
+	boolean editMode;
 	
 	// 面向应用
 	public RKApplication application;
@@ -106,7 +106,7 @@ public class CollectActivity extends Activity {
 	
 	//加载数据
 	private void loadData(){
-		allChecked = false;
+		editMode = false;
 		// The value -1 matches no tab, so the next show method always rebuilds selectedItems with
 		// every row unchecked.
 		this.displayedTab = -1;
@@ -188,7 +188,7 @@ public class CollectActivity extends Activity {
 	
 	/** 点击文字稿标签 */
 	final void selectArticleTab() {
-		this.allChecked = false;
+		this.editMode = false;
 		// 隐藏编辑模式的底部导航
 		this.footerLayout.setVisibility(View.GONE);
 		// 移动幻灯标签
@@ -204,7 +204,7 @@ public class CollectActivity extends Activity {
 	}
 	/** 点击图片标签 */
 	final void selectPictureTab() {
-		this.allChecked = false;
+		this.editMode = false;
 		// 隐藏编辑模式的底部导航
 		this.footerLayout.setVisibility(View.GONE);
 		// 移动幻灯标签
@@ -219,7 +219,7 @@ public class CollectActivity extends Activity {
 	
 	/**点击跟帖标签*/
 	final void selectGtTab() {
-		this.allChecked = false;
+		this.editMode = false;
 		// 隐藏编辑模式的底部导航
 		this.footerLayout.setVisibility(View.GONE);
 		// 移动幻灯标签
@@ -321,7 +321,7 @@ public class CollectActivity extends Activity {
 	
 	/** 退出编辑模式，恢复正常模式 */
 	final void exitEditMode(){
-		this.allChecked = false;
+		this.editMode = false;
 		//修改按钮文字
 		this.checkAllButton.setText("全选");
 		// The footer leaves through the bottom_out animation, and edit mode ends with it.
@@ -334,7 +334,7 @@ public class CollectActivity extends Activity {
 	}
 	/** 删除编辑模式中被勾选的收藏 */
 	final void deleteSelected(){
-		this.allChecked = false;
+		this.editMode = false;
 		//退出编辑模式
 		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out, footerLayout);
 		if(this.currentTab==0){
@@ -351,7 +351,7 @@ public class CollectActivity extends Activity {
 			// count with nothing checked. This happens before setData hands the table to the
 			// adapter.
 			this.initSelection(this.articleTable.getRowCount());//重新初始化复选框状态
-			this.articleAdapter.setData(this.articleTable, this.allChecked);
+			this.articleAdapter.setData(this.articleTable, this.editMode);
 			//检测列表是否为空
 			if(this.articleTable==null || this.articleTable.getRowCount()==0){
 				this.showEmptyArticles();
@@ -369,7 +369,7 @@ public class CollectActivity extends Activity {
 			this.pictureTable = FavoritesDao.getPictureFavorites(
 					this, AppContext.platform);
 			this.initSelection(this.pictureTable.getRowCount());
-			this.pictureAdapter.setData(this.pictureTable, this.allChecked);
+			this.pictureAdapter.setData(this.pictureTable, this.editMode);
 			//检测列表是否为空
 			if(this.pictureTable==null || this.pictureTable.getRowCount()==0){
 				this.showEmptyPictures();
@@ -388,7 +388,7 @@ public class CollectActivity extends Activity {
 			this.gtTable = FavoritesDao.getCommentFavorites(
 					this, AppContext.platform);
 			this.initSelection(this.gtTable.getRowCount());//重新初始化复选框状态
-			this.gtAdapter.setData(this.gtTable, this.allChecked);
+			this.gtAdapter.setData(this.gtTable, this.editMode);
 			//检测列表是否为空
 			if(this.gtTable==null || this.gtTable.getRowCount()==0){
 				this.showEmptyGt();
@@ -449,16 +449,16 @@ public class CollectActivity extends Activity {
 	
 	/**更新全选策略*/
 	final void updateCheckAll(){
-		// exitEditMode has already set allChecked to false, so there this call hides the
+		// exitEditMode has already set editMode to false, so there this call hides the
 		// checkboxes.
 		if(this.currentTab==0 && this.articleAdapter!=null){
-			this.articleAdapter.setShowCheckbox(this.allChecked);
+			this.articleAdapter.setShowCheckbox(this.editMode);
 		}
 		if(this.currentTab==1 && this.pictureAdapter!=null){
-			this.pictureAdapter.setShowCheckbox(this.allChecked);
+			this.pictureAdapter.setShowCheckbox(this.editMode);
 		}
 		if(this.currentTab==2 && this.gtAdapter!=null){
-			this.gtAdapter.setShowCheckbox(this.allChecked);
+			this.gtAdapter.setShowCheckbox(this.editMode);
 		}
 	}
 

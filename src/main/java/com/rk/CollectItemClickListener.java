@@ -27,7 +27,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 {
     // In selection mode a tap only toggles that row's checked flag; selectedItems must hold a
     // Boolean at each position.
-    if( activity.allChecked )
+    if( activity.editMode )
     {
         activity.selectedItems.set( position, !(Boolean)activity.selectedItems
                 .get( position ) );

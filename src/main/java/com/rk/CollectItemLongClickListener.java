@@ -25,7 +25,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
         final int pos, long position)
 {
     // A long press is ignored in selection mode.
-    if( !activity.allChecked )
+    if( !activity.editMode )
     {
         // 获取当前选中文章
         final DataRow tempRow = (DataRow)parent.getItemAtPosition( pos );

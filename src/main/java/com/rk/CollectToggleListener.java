@@ -12,9 +12,9 @@ class CollectToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 根据当前已选定状态绘制
-		if (activity.allChecked) {// 已选定，点此执行取消选定操作
+		if (activity.editMode) {// 已选定，点此执行取消选定操作
 			ViewAnimUtils.playAnimationThenShow(activity, R.anim.bottom_out, activity.footerLayout);
-			activity.allChecked = false;
+			activity.editMode = false;
 			activity.updateCheckAll();
 			activity.deselectAll();
 		} else {// 当前未选定，点此执行选定操作
@@ -28,7 +28,7 @@ class CollectToggleListener implements View.OnClickListener {
 				return;
 			}
 			ViewAnimUtils.showView(activity, R.anim.bottom_in, activity.footerLayout);
-			activity.allChecked = true;
+			activity.editMode = true;
 			activity.updateCheckAll();
 			activity.deselectAll();
 		}

@@ -22,7 +22,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedRow = (DataRow) adapterView.getItemAtPosition(position);
 		// The load-more footer carries no comment, so it gets no menu.
 		if (activity.selectedRow != null) {
-			activity.popupWindow2.showAsDropDown(view);
+			activity.commentMenuWindow.showAsDropDown(view);
 		}
 	}
 }

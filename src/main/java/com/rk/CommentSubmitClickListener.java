@@ -15,7 +15,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppContext.isLoading) {
+        if (!AppContext.isLoggedIn) {
             ActivityUtils.startLoginActivity(activity, "AddPL");
         } else {
             String content = activity.commentEdit.getText().toString();

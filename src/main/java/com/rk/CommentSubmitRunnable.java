@@ -19,8 +19,8 @@ class CommentSubmitRunnable implements Runnable {
         // Each screen's handler reads a submit result under its own codes: ok, then ok + 1.
         int ok = activity instanceof PingLunActivity ? 1003 : activity instanceof PictureBrowseActivity ? 5 : 3;
         String result;
-        if (activity.pendingText != null) {
-            result = CommentDao.postComment(activity, activity.pendingText, content, AppContext.platform, "Article");
+        if (activity.articleId != null) {
+            result = CommentDao.postComment(activity, activity.articleId, content, AppContext.platform, "Article");
         } else {
             result = CommentDao.postComment(activity, activity.pictureId, content, AppContext.platform, "Picture");
         }

@@ -20,6 +20,6 @@ class CopyClickListener implements View.OnClickListener {
                     .setText(activity.selectedRow.getString("content"));
             ToastUtil.show(activity, activity.getText(R.string.msg_copy_ok).toString());
         }
-        activity.popupWindow2.dismiss();
+        activity.commentMenuWindow.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         String content = activity.messageEdit.getText().toString().trim();
         if (content == null || content.equals("")) {
             ToastUtil.show(activity, "请先输入您的意见!");
-        } else if (!AppContext.isLoading) {
+        } else if (!AppContext.isLoggedIn) {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
         } else {

@@ -51,7 +51,7 @@ public class GTActivity extends Activity {
 	Button animButton4;
 
 	// 全选按钮点击状态
-	boolean allChecked;
+	boolean editMode;
 
 	// 多选框索引
 	ArrayList<Boolean> selectedItems;
@@ -82,7 +82,7 @@ public class GTActivity extends Activity {
 
 	// 加载数据
 	private void loadData() {
-		this.allChecked = false;
+		this.editMode = false;
 		this.loadGtList();
 
 	}
@@ -178,7 +178,7 @@ public class GTActivity extends Activity {
 
 	/** 退出编辑模式，恢复正常模式 */
 	final void exitEditMode() {
-		this.allChecked = false;
+		this.editMode = false;
 		this.checkAllButton.setText("全选");
 		// 隐藏按钮
 		this.checkAllButton.setVisibility(View.INVISIBLE);
@@ -196,7 +196,7 @@ public class GTActivity extends Activity {
 		// 取消选择
 		this.clearSelection();
 		// 更新列表显示
-		this.gtAdapter.setShowCheckbox(this.allChecked);
+		this.gtAdapter.setShowCheckbox(this.editMode);
 	}
 
 	/** 删除编辑模式中被勾选的收藏 */
@@ -217,7 +217,7 @@ public class GTActivity extends Activity {
 		// Deleting shifts the row indices, so the selection is rebuilt unchecked at the new size
 		// before the adapter gets the new table.
 		this.initSelection(this.gtTable.getRowCount());// 重新初始化复选框状态
-		this.gtAdapter.setData(this.gtTable, this.allChecked);
+		this.gtAdapter.setData(this.gtTable, this.editMode);
 		// 检测列表是否为空
 		if (this.gtTable == null || this.gtTable.getRowCount() == 0) {
 			this.showEmptyHint();

@@ -38,11 +38,10 @@ class GtEditModeClickListener implements View.OnClickListener {
 					activity.cancelButton, 800L, 2);
 			activity.animateButtonIn(activity.animButton4,
 					activity.checkAllButton, 1000L, 3);
-			// allChecked means edit mode is on, not that every item is checked. The item click and
-			// long-click listeners test it.
-			activity.allChecked = true;
+			// The item click and long-click listeners test editMode.
+			activity.editMode = true;
 			// 设置列表为编辑模式
-			activity.gtAdapter.setShowCheckbox(activity.allChecked);
+			activity.gtAdapter.setShowCheckbox(activity.editMode);
 			// Edit mode always starts with no item selected.
 			activity.deselectAll();
 		}

@@ -21,7 +21,7 @@ class GtItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// In edit mode a tap only toggles the checkbox at position. selectedItems must hold an
 		// entry for every visible position.
-		if (activity.allChecked) {
+		if (activity.editMode) {
 			// 是否选中当前项
 			activity.selectedItems
 					.set(position, !activity.selectedItems.get(position));

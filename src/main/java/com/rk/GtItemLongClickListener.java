@@ -20,7 +20,7 @@ class GtItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		// 不是编辑状态时执行删除
-		if (!activity.allChecked) {
+		if (!activity.editMode) {
 			// Outside edit mode a long press offers to delete this single entry. In edit mode it
 			// does nothing.
 			final DataRow row = (DataRow) adapterView.getItemAtPosition(position);

@@ -31,21 +31,21 @@ class LoginThread extends Thread {
 			// Success is only the exact string "true" in the login column. Any other value is a
 			// refusal carrying the error column.
 			if (row.getString("login").equals("true")) {
-				// isLoading becomes true only here. platform then holds the username used for
+				// isLoggedIn becomes true only here. platform then holds the username used for
 				// later requests.
-				AppContext.isLoading = true;
+				AppContext.isLoggedIn = true;
 				AppContext.platform = username;
 				MemberDao.saveMember(activity, row, username, password);
 				activity.handler.sendEmptyMessage(1);
 			} else {
-				AppContext.isLoading = false;
+				AppContext.isLoggedIn = false;
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = row.getString("error");
 				activity.handler.sendMessage(msg);
 			}
 		} else {
-			AppContext.isLoading = false;
+			AppContext.isLoggedIn = false;
 			activity.handler.sendEmptyMessage(3);
 		}
 	}

@@ -13,7 +13,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppContext.isLoading = false;
+        AppContext.isLoggedIn = false;
         AppContext.platform = "Android";
         RightMenuFragment.getLoginTip().setText(R.string.str_login_tip);
         activity.closeWithAnimation();

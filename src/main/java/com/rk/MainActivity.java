@@ -187,10 +187,10 @@ public class MainActivity extends SlidingFragmentActivity {
 			break;
 
 		// Avatar, follow-up and favorites entries open their screen directly only while
-		// AppContext.isLoading is true; otherwise the login screen is started with a tag naming
+		// AppContext.isLoggedIn is true; otherwise the login screen is started with a tag naming
 		// the entry: "login", "followup" or "collect".
 		case R.id.ivAvatar:
-			if (AppContext.isLoading) {
+			if (AppContext.isLoggedIn) {
 				startActivity(new Intent(getApplicationContext(),
 						AccountManagerActivity.class));
 			} else {
@@ -199,7 +199,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			break;
 
 		case R.id.menu_right_gentie:
-			if (AppContext.isLoading) {
+			if (AppContext.isLoggedIn) {
 				startActivity(new Intent(getApplicationContext(),
 						GTActivity.class));
 			} else {
@@ -208,7 +208,7 @@ public class MainActivity extends SlidingFragmentActivity {
 			break;
 
 		case R.id.menu_right_shoucang:
-			if (AppContext.isLoading) {
+			if (AppContext.isLoggedIn) {
 				startActivity(new Intent(getApplicationContext(),
 						CollectActivity.class));
 			} else {

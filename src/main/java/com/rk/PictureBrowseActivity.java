@@ -62,7 +62,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
 
     LayoutInflater inflater;
     List<PictureInformation> pictures;
-    public RKApplication app2; // 全局threadpool
+    public RKApplication application; // 全局threadpool
 
     float downX;
     float downY;
@@ -82,7 +82,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
 
         setContentView(R.layout.layout_picturebrowse);
 
-        app2 = (RKApplication) this.getApplication();
+        application = (RKApplication) this.getApplication();
 
         // The handler is created first because the adapter built in showPictures takes it.
         initHandler();
@@ -155,7 +155,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
 
         // Submitted before the local lookup, so it runs whether or not the group is stored
         // locally.
-        app2.threadPool.submit(new PictureBrowseRunnable(this));
+        application.threadPool.submit(new PictureBrowseRunnable(this));
 
         // 获取图片组信息
         dataTable = loadLocalPictures();
@@ -182,10 +182,10 @@ public class PictureBrowseActivity extends PopBaseActivity {
      */
     private void checkFavorite() {
         // 查询收藏数据库中是否存在此图片，查询关联字段是图片组id
-        popupVisible = FavoritesDao.isFavorite(this, pictureId,
+        isFavourite = FavoritesDao.isFavorite(this, pictureId,
                 AppContext.platform, "Picture");
         // 已收藏与未收藏显示不同图标
-        if (popupVisible) {
+        if (isFavourite) {
             ((ImageButton) favouriteLayout
                     .findViewById(R.id.iv_article_popu_favourite))
                     .setImageResource(R.drawable.icon_r39_c23_s1);
@@ -211,7 +211,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
      * 在线加载图片内容
      */
     private void loadOnlinePictures() {
-        app2.threadPool.submit(new PictureDetailLoader(this));
+        application.threadPool.submit(new PictureDetailLoader(this));
     }
 
     /**

@@ -34,12 +34,12 @@ public class PingLunActivity extends PopBaseActivity {
 	CommentAdapter adapter;
 	DataTable dataTable;
 
-    private View popupView2;
+    private View commentMenuView;
 
 	ProgressBar progressBar;
 	private TextView hintView;
-	View zoneView;
-	PopupWindow popupWindow2;
+	View zdView;
+	PopupWindow commentMenuWindow;
 
 	private TextView likeView;
 	private TextView replyView;
@@ -50,7 +50,7 @@ public class PingLunActivity extends PopBaseActivity {
 	String plId;
 	String plType;
 
-	public RKApplication app3;
+	public RKApplication application;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class PingLunActivity extends PopBaseActivity {
 
 		setContentView(R.layout.layout_pl);
 
-		app3 = (RKApplication) this.getApplication();
+		application = (RKApplication) this.getApplication();
 
 		initViews(); // 获取控件
 		initHandler();
@@ -103,28 +103,28 @@ public class PingLunActivity extends PopBaseActivity {
 		emptyView = (TextView) findViewById(R.id.layout_pl_no_pinglun);
 		hintView = (TextView) findViewById(R.id.zhezhao_tv_hint);
 		progressBar = (ProgressBar) findViewById(R.id.zhezhao_pb);
-		zoneView = findViewById(R.id.rl_pl_zd);
+		zdView = findViewById(R.id.rl_pl_zd);
 
 		hintView.setText("评");
 
 
 		popupView = getLayoutInflater().inflate(R.layout.pl_pop_view, null);
 
-		if (popupWindow2 == null) {
+		if (commentMenuWindow == null) {
 
-			popupView2 = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+			commentMenuView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.layout_popuowindow, null);
 			// Width and height are in pixels.
-			popupWindow2 = new PopupWindow(popupView2, 356, 108);
+			commentMenuWindow = new PopupWindow(commentMenuView, 356, 108);
 		}
-		popupWindow2.setFocusable(true);
-		popupWindow2.setOutsideTouchable(true);
+		commentMenuWindow.setFocusable(true);
+		commentMenuWindow.setOutsideTouchable(true);
 		// A background drawable is set so the popup is dismissed by touches outside it.
-		popupWindow2.setBackgroundDrawable(new BitmapDrawable());
+		commentMenuWindow.setBackgroundDrawable(new BitmapDrawable());
 
-		likeView = (TextView) popupView2.findViewById(R.id.pl_popwin_ding);
-		replyView = (TextView) popupView2.findViewById(R.id.pl_popwin_hf);
-		copyView = (TextView) popupView2.findViewById(R.id.pl_popwin_copy);
+		likeView = (TextView) commentMenuView.findViewById(R.id.pl_popwin_ding);
+		replyView = (TextView) commentMenuView.findViewById(R.id.pl_popwin_hf);
+		copyView = (TextView) commentMenuView.findViewById(R.id.pl_popwin_copy);
 
 		listView.setTag(1001);
 
@@ -152,7 +152,7 @@ public class PingLunActivity extends PopBaseActivity {
 		if ("Picture".equals(plType)) {
 			pictureId = plId;
 		} else {
-			pendingText = plId;
+			articleId = plId;
 		}
 		commentIndex = 0;
 		dataTable = new DataTable();
@@ -177,7 +177,7 @@ public class PingLunActivity extends PopBaseActivity {
 	 * 根据标示和id取得当前收藏状态
 	 */
 	private void checkFavorite() {
-		popupVisible = FavoritesDao.isFavorite(this, plId, AppContext.platform,
+		isFavourite = FavoritesDao.isFavorite(this, plId, AppContext.platform,
 				"PL");
 
 	}

@@ -19,7 +19,7 @@ class PingLunHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 2:
-                activity.zoneView.setVisibility(View.INVISIBLE);
+                activity.zdView.setVisibility(View.INVISIBLE);
                 DataTable table = (DataTable) message.obj;
                 if (table == null || table.getRowCount() == 0) {
                     if (PingLunActivity.commentIndex == 0) {
@@ -62,7 +62,7 @@ class PingLunHandler extends Handler {
                 break;
             case 1005:
                 activity.progressBar.setVisibility(View.GONE);
-                activity.zoneView.setVisibility(View.GONE);
+                activity.zdView.setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
                 break;
         }

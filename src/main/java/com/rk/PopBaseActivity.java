@@ -52,8 +52,8 @@ public class PopBaseActivity extends Activity {
 	private ImageButton menuButton;
 	protected LinearLayout favouriteLayout;
 	protected PopupWindow popupWindow;
-	protected boolean popupVisible;
-	protected String pendingText;
+	protected boolean isFavourite;
+	protected String articleId;
 
 	protected RKApplication app;
 	protected Handler handler;

@@ -18,12 +18,12 @@ public class RegeditActivity extends Activity {
 	private TextView titleView;
 	private ImageButton backButton;
 	EditText usernameEdit;
-	EditText realNameEdit;
+	EditText emailEdit;
 	EditText passwordEdit;
 	EditText passwordAgainEdit;
 	
 	private Button submitButton;
-	View warningView;
+	View zdView;
 	Handler handler; 
 
 	RKApplication app;
@@ -51,17 +51,17 @@ public class RegeditActivity extends Activity {
 	 */
 	private void initViews() {
 		AppContext.currentPageName = "Regedit";
-		warningView = findViewById(R.id.regedit_zd);
+		zdView = findViewById(R.id.regedit_zd);
 		
 		backButton = (ImageButton) findViewById(R.id.loginandreg_back);
 		titleView = (TextView) findViewById(R.id.loginandreg_title);
 		titleView.setText(getText(R.string.title_regedit));
 		// INVISIBLE rather than GONE keeps the warning's space, so the form does not shift when it
 		// appears.
-		warningView.setVisibility(View.INVISIBLE);
+		zdView.setVisibility(View.INVISIBLE);
 		
 		usernameEdit = (EditText) findViewById(R.id.regedit_username);
-		realNameEdit = (EditText) findViewById(R.id.regedit_realname);
+		emailEdit = (EditText) findViewById(R.id.regedit_realname);
 		passwordEdit = (EditText) findViewById(R.id.regedit_password);
 		passwordAgainEdit = (EditText) findViewById(R.id.regedit_passwordagain);
 		submitButton = (Button) findViewById(R.id.regedit_regedit);

@@ -26,7 +26,7 @@ class RegisterHandler extends Handler {
                 break;
             case 3:
                 ToastUtil.show(activity, "网络不给力，请稍候尝试");
-                activity.warningView.setVisibility(View.INVISIBLE);
+                activity.zdView.setVisibility(View.INVISIBLE);
                 break;
         }
 

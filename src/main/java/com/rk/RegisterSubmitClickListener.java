@@ -21,7 +21,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
                 if (!activity.passwordEdit.getText().toString().trim().equals(activity.passwordAgainEdit.getText().toString().trim())) {
                     ToastUtil.show(activity, "两次密码不一致!");
                 } else {
-                    String email = activity.realNameEdit.getText().toString().trim();
+                    String email = activity.emailEdit.getText().toString().trim();
                     if (!email.matches("^(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w{2,3}){1,3})$")) {
                         ToastUtil.show(activity, "邮箱格式不合法!");
                     } else {

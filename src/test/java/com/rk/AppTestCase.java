@@ -43,7 +43,7 @@ public abstract class AppTestCase {
 		// test's application.
 		LocSQLiteOpenHelper.dbHelper = null;
 		AppContext.platform = "Android";
-		AppContext.isLoading = false;
+		AppContext.isLoggedIn = false;
 	}
 
 	/** Runs the main looper and waits until the condition holds (background loads finish). */

@@ -103,7 +103,7 @@ public class PersonalTest extends AppTestCase {
 
 		account.findViewById(R.id.acc_mana_btn_release).performClick();
 		assertTrue(account.isFinishing());
-		assertFalse(AppContext.isLoading);
+		assertFalse(AppContext.isLoggedIn);
 		assertEquals(main.getString(R.string.str_login_tip), text(main, R.id.tvLoginTip));
 		main.findViewById(R.id.ivAvatar).performClick();
 		follow(main, LoginActivity.class);
@@ -218,7 +218,7 @@ public class PersonalTest extends AppTestCase {
 		waitFor("the refusal", () -> login.loginProgress.getVisibility() == View.INVISIBLE);
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
-		assertFalse(AppContext.isLoading);
+		assertFalse(AppContext.isLoggedIn);
 		assertEquals("99999", MemberDao.getMemberId(login, "reader"));
 	}
 
@@ -272,7 +272,7 @@ public class PersonalTest extends AppTestCase {
 
 		collect.findViewById(R.id.favourite_edit).performClick();
 		collect.findViewById(R.id.fav_foot_cancle).performClick();
-		assertFalse(collect.allChecked);
+		assertFalse(collect.editMode);
 		shadowOf(list).performItemClick(0);
 		assertEquals(kept, follow(collect, ArticActivity.class).getIntent().getStringExtra("id"));
 	}
@@ -374,7 +374,7 @@ public class PersonalTest extends AppTestCase {
 		assertEquals(1, CommentDao.getUserComments(gt, "reader").getRowCount());
 		// left out of edit mode: 编辑 enters it again
 		gt.findViewById(R.id.favourite_edit).performClick();
-		assertTrue(gt.allChecked);
+		assertTrue(gt.editMode);
 	}
 
 	@Test
@@ -445,7 +445,7 @@ public class PersonalTest extends AppTestCase {
 	private static void submitRegister(RegeditActivity register, String name, String email, String password,
 			String again) {
 		register.usernameEdit.setText(name);
-		register.realNameEdit.setText(email);
+		register.emailEdit.setText(email);
 		register.passwordEdit.setText(password);
 		register.passwordAgainEdit.setText(again);
 		register.findViewById(R.id.regedit_regedit).performClick();

@@ -84,7 +84,7 @@ public class ReadingTest extends AppTestCase {
 	@Test
 	public void articleFavouriteNeedsLoginThenTogglesForTheUser() {
 		ArticActivity article = headlineArticle();
-		String id = article.pendingText;
+		String id = article.articleId;
 
 		menu(article, R.id.layout_article_foot_favourite);
 		LoginActivity login = follow(article, LoginActivity.class);
@@ -169,19 +169,19 @@ public class ReadingTest extends AppTestCase {
 
 		settle(100);
 		comments.listView.performItemClick(comments.listView.getChildAt(0), 0, 0);
-		assertTrue(comments.popupWindow2.isShowing());
-		comments.popupWindow2.getContentView().findViewById(R.id.pl_popwin_copy).performClick();
+		assertTrue(comments.commentMenuWindow.isShowing());
+		comments.commentMenuWindow.getContentView().findViewById(R.id.pl_popwin_copy).performClick();
 		ClipboardManager clipboard = (ClipboardManager) comments.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(comments.dataTable.get(0).getString("content"), clipboard.getText().toString());
 		assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-		assertFalse(comments.popupWindow2.isShowing());
+		assertFalse(comments.commentMenuWindow.isShowing());
 	}
 
 	@Test
 	public void commentsEmptyState() {
 		PingLunActivity comments = openComments("20003");
 		waitFor("the empty state", () -> comments.emptyView.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, comments.zoneView.getVisibility());
+		assertEquals(View.GONE, comments.zdView.getVisibility());
 		assertEquals(View.INVISIBLE, comments.listView.getVisibility());
 	}
 
@@ -190,7 +190,7 @@ public class ReadingTest extends AppTestCase {
 	public void commentsFavouriteListsTheArticleUnderTheCommentTab() {
 		loginAsReader();
 		ArticActivity article = headlineArticle();
-		String id = article.pendingText;
+		String id = article.articleId;
 		article.plCountView.performClick();
 		PingLunActivity comments = follow(article, PingLunActivity.class);
 		menu(comments, R.id.layout_article_foot_favourite);
@@ -317,11 +317,11 @@ public class ReadingTest extends AppTestCase {
 		loginAsReader();
 		FavoritesDao.addFavorite(RuntimeEnvironment.getApplication(), "Picture", "20003", "");
 		PictureBrowseActivity browser = openPictures("20003", "0");
-		assertTrue(browser.popupVisible);
+		assertTrue(browser.isFavourite);
 		assertEquals(1, browser.favouriteLayout.getTag());
 		assertFalse(FavoritesDao.isFavorite(browser, "20003", "reader", "Article"));
 		AppContext.platform = "other";
-		assertFalse(openPictures("20003", "0").popupVisible);
+		assertFalse(openPictures("20003", "0").isFavourite);
 	}
 
 	/** Without the CommentCount extra the count comes from the server. */
@@ -359,7 +359,7 @@ public class ReadingTest extends AppTestCase {
 		Context app = RuntimeEnvironment.getApplication();
 		com.rk.dao.MemberDao.saveMember(app, com.rk.data.DataTableUtil.string2DataTable(
 				"[{\"userid\":\"17\",\"realname\":\"读者\"}]").get(0), "reader", "reader123");
-		AppContext.isLoading = true;
+		AppContext.isLoggedIn = true;
 		AppContext.platform = "reader";
 	}
 

@@ -90,7 +90,7 @@ public class CommentAdapter extends BaseAdapter {
 			String imgUrl = "http://cms.example/rkcms/preview/News/"
 					+ row.getString("logofile");
 			ImageLoader.getInstance().displayImage(imgUrl, viewHolder.userImage,
-					activity.app3.displayOptions);
+					activity.application.displayOptions);
 		}
 
 		return convertView;

@@ -69,7 +69,7 @@ public class PictureBrowseAdapter extends PagerAdapter {
 		// The listener drives this page's progress bar and, on success, sets the activity's share
 		// image.
 		ImageLoader.getInstance().displayImage(path, photoView,
-				activity.app2.displayOptions, new PictureLoadingListener(this, progressBar, position));
+				activity.application.displayOptions, new PictureLoadingListener(this, progressBar, position));
 
 		((ViewPager) container).addView(imageLayout, 0);
 

@@ -45,7 +45,7 @@ public class AccountManagerActivity extends Activity {
     View zdView;
     private String unbindText;
     Handler uiHandler;
-    int bindState;
+    int resultCount;
     String bindText;
 
     /**
@@ -114,7 +114,7 @@ public class AccountManagerActivity extends Activity {
      */
     private void initShareState() {
         // 第三方账号状态
-        bindState = 0;
+        resultCount = 0;
         // Both labels are read again on every start, before any platform result can call
         // updateBindState and use them.
         bindText = getText(R.string.am_bind).toString();

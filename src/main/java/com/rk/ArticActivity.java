@@ -116,17 +116,17 @@ public class ArticActivity extends PopBaseActivity {
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		Dialog dialog = null;
 
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		b.setTitle("正文字体");
+		builder.setTitle("正文字体");
 		String[] stateList = { "大号字", "中号字", "小号字" };
 		// The list runs from large to small, so the checked index is 3 - fontSize. For example,
 		// fontSize 3 selects index 0 (大号字) and fontSize 1 selects index 2 (小号字).
-		b.setSingleChoiceItems(stateList, 3 - AppContext.fontSize,
+		builder.setSingleChoiceItems(stateList, 3 - AppContext.fontSize,
 				new TextSizeDialogListener(this));
-		b.setPositiveButton("确定", new TextSizeNotifyClickListener(this));
-		b.setNegativeButton("取消", null);
-		dialog = b.create();
+		builder.setPositiveButton("确定", new TextSizeNotifyClickListener(this));
+		builder.setNegativeButton("取消", null);
+		dialog = builder.create();
 
 		return dialog;
 	}

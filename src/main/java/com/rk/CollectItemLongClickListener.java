@@ -22,13 +22,13 @@ CollectItemLongClickListener(CollectActivity activity)
 }
 
 public boolean onItemLongClick(AdapterView<?> parent, View view,
-        final int pos, long position)
+        final int position, long id)
 {
     // A long press is ignored in selection mode.
     if( !activity.editMode )
     {
         // 获取当前选中文章
-        final DataRow tempRow = (DataRow)parent.getItemAtPosition( pos );
+        final DataRow tempRow = (DataRow)parent.getItemAtPosition( position );
         // Builds a two-button dialog: the upper button deletes this favorite, the lower one only
         // closes the dialog.
         Dialog alertDialog = ActivityUtils.showDialog( activity,
@@ -39,7 +39,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
         btn_delete.setText( activity
                 .getText( R.string.collect_delete_this ) );
         btn_delete.setOnClickListener( new FavoriteDeleteListener( this,
-                alertDialog, tempRow, pos ) );
+                alertDialog, tempRow, position ) );
 
         // 添加取消事件监听
         ((Button)alertDialog.findViewById( R.id.btn_dialog_2v_down ))

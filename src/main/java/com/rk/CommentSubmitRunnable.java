@@ -9,9 +9,9 @@ class CommentSubmitRunnable implements Runnable {
     final PopBaseActivity activity;
     private final String content;
 
-    CommentSubmitRunnable(PopBaseActivity popBaseActivity, String s) {
+    CommentSubmitRunnable(PopBaseActivity popBaseActivity, String content) {
         this.activity = popBaseActivity;
-        this.content = s;
+        this.content = content;
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.app.Dialog;
 import android.view.View;
 
 class DialogDismissListener implements android.view.View.OnClickListener {
-	final CollectItemLongClickListener adapter;
+	final CollectItemLongClickListener owner;
 	private final Dialog dialog;
-	DialogDismissListener(CollectItemLongClickListener adapter,
+	DialogDismissListener(CollectItemLongClickListener owner,
 			Dialog dialog) {
-		this.adapter = adapter;
+		this.owner = owner;
 		this.dialog = dialog;
 	}
 	@Override
 	public void onClick(View v) {
-		// This only closes the dialog; nothing is deleted and adapter is not used.
+		// This only closes the dialog; nothing is deleted and owner is not used.
 		dialog.dismiss();
 	}
 }

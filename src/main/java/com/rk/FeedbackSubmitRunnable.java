@@ -9,9 +9,9 @@ class FeedbackSubmitRunnable implements Runnable {
     final FeedbackSubmitClickListener owner;
     private final String content;
 
-    FeedbackSubmitRunnable(FeedbackSubmitClickListener feedbackSubmitClickListener, String s) {
+    FeedbackSubmitRunnable(FeedbackSubmitClickListener feedbackSubmitClickListener, String content) {
         this.owner = feedbackSubmitClickListener;
-        this.content = s;
+        this.content = content;
     }
 
     @Override

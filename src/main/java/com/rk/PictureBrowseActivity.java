@@ -230,7 +230,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
         // before it is parsed into one row per picture.
         for (int i = 0; i < pictureDataTable.getRowCount(); i++) {
 
-            DataRow loader = pictureDataTable.getDataRow(i);
+            DataRow row = pictureDataTable.getDataRow(i);
 
             PictureInformation picture = new PictureInformation();
 
@@ -239,7 +239,7 @@ public class PictureBrowseActivity extends PopBaseActivity {
 
             if (hasData) {
                 picPath = "http://admin.news.example/cms/preview/site/"
-                        + loader.getString("src");
+                        + row.getString("src");
                 // The path is cut right after the first ".jpg", e.g. "x/a.jpg?v=2" becomes
                 // "x/a.jpg" (index + 4 keeps the four characters of ".jpg"). A path without ".jpg"
                 // is kept whole.
@@ -248,10 +248,10 @@ public class PictureBrowseActivity extends PopBaseActivity {
                 picture.setPath(index >= 0 ? picPath.substring(0, index + 4) : picPath);
             } else {
                 picture.setPath("http://admin.news.example/cms/preview/site/"
-                        + loader.getString("path") + loader.getString("filename"));
+                        + row.getString("path") + row.getString("filename"));
             }
 
-            picture.setInfo(loader.getString("info"));
+            picture.setInfo(row.getString("info"));
             pictures.add(picture);
         }
 

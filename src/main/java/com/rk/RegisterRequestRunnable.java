@@ -6,9 +6,9 @@ class RegisterRequestRunnable implements Runnable {
     final RegisterSubmitClickListener owner;
     private final String url;
 
-    RegisterRequestRunnable(RegisterSubmitClickListener listener, String s) {
+    RegisterRequestRunnable(RegisterSubmitClickListener listener, String url) {
         this.owner = listener;
-        this.url = s;
+        this.url = url;
     }
 
     @Override

@@ -16,24 +16,24 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
         Log.i("info", "start ");
     }
 
     @Override
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media) {
+    public void onError(SocializeException exception, SHARE_MEDIA platform) {
         Log.i("info", "error");
     }
 
     @Override
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
-        Log.i("info", (new StringBuilder("bundle=")).append(bundle).toString());
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
+        Log.i("info", "bundle=" + bundle);
         ToastUtil.show(activity, activity.getText(R.string.msg_share_bind_ok).toString());
-        activity.updateBindState(share_media, false);
+        activity.updateBindState(platform, false);
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media) {
+    public void onCancel(SHARE_MEDIA platform) {
         Log.i("info", "cancle");
     }
 }

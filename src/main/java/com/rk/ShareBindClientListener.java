@@ -9,9 +9,9 @@ class ShareBindClientListener implements SocializeListeners.SocializeClientListe
     final AccountManagerActivity activity;
     private final SHARE_MEDIA media;
 
-    ShareBindClientListener(AccountManagerActivity accountManagerActivity, SHARE_MEDIA share_media) {
+    ShareBindClientListener(AccountManagerActivity accountManagerActivity, SHARE_MEDIA platform) {
         this.activity = accountManagerActivity;
-        this.media = share_media;
+        this.media = platform;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ShareBindClientListener implements SocializeListeners.SocializeClientListe
     }
 
     @Override
-    public void onComplete(int status, SocializeEntity socializeentity) {
+    public void onComplete(int status, SocializeEntity entity) {
         if (status == 200) {
             ToastUtil.show(activity, activity.getText(R.string.msg_share_cancel_bind_ok).toString());
             activity.updateBindState(media, true);

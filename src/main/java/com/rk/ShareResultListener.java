@@ -33,22 +33,22 @@ class ShareResultListener implements SocializeListeners.UMDataListener
         // carrying the platform.
         if( status == 200 && info != null )
         {
-            activity.bindState++;
+            activity.resultCount++;
             Message message = new Message();
             message.obj = this.media;
             message.what = 1;
             activity.uiHandler.sendMessage( message );
             // Both branches count the callback, so message 2 fires on the fifth result whether it
-            // succeeded or not; bindState must start below five.
-            if( activity.bindState == 5 )
+            // succeeded or not; resultCount must start below five.
+            if( activity.resultCount == 5 )
             {
                 activity.uiHandler.sendEmptyMessage( 2 );
             }
         }
         else
         {
-            activity.bindState++;
-            if( activity.bindState == 5 )
+            activity.resultCount++;
+            if( activity.resultCount == 5 )
             {
                 activity.uiHandler.sendEmptyMessage( 2 );
             }

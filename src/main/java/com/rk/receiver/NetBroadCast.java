@@ -84,16 +84,16 @@ public class NetBroadCast extends BroadcastReceiver{
 			try {
 				// The request asks for articles newer than the largest stored id.
 				long maxArticleId = ArticleDao.getMaxArticleId(this.context, "TopLineNews");
-				String requestJson = HttpUtils.postRequest(this.context,
+				String responseJson = HttpUtils.postRequest(this.context,
 						"https://admin.newsportal.example/cms/api/dataservice/getdata?password=API_PASSWORD&datatype=article&columns=ID,Title,Summary,LogoFile,PublishDate,OrderFlag,catalogid,hitcount,TopFlag,commentcount&commentcount=true&pagesize=12&catalogid=18859&pageindex=0&flag=new&temporaryid="
 						+ maxArticleId);
-				List<NewsData> newsList = ResponseParser.parseNewsList(requestJson);
+				List<NewsData> newsList = ResponseParser.parseNewsList(responseJson);
 				// 有新的数据
 				if(newsList != null && newsList.size() > 0) {
-					String articeId = new StringBuilder(String.valueOf(newsList.get(0).getId())).toString();
+					String articleId = String.valueOf(newsList.get(0).getId());
 					// If the first returned article is already stored, nothing is saved and no
 					// notification is shown.
-					if(ArticleDao.getArticle(this.context, articeId) == null){
+					if(ArticleDao.getArticle(this.context, articleId) == null){
 						//删掉多余的旧数据
 						if(newsList.size() == 12) {
 							ArticleDao.deleteArticlesBefore(this.context, "TopLineNews", Long.valueOf(newsList.get(11).getId()));

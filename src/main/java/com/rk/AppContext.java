@@ -58,9 +58,7 @@ public class AppContext extends Application {
 		needRefresh=true;
 		cacheList = new ArrayList<String>();
 		tabList = new ArrayList<String>();
-		DisplayMetrics dm = new DisplayMetrics();
-		// The empty DisplayMetrics is replaced by the instance from resources.
-		dm = this.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = this.getApplicationContext().getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		instance = this;

@@ -146,7 +146,7 @@ public class CollectActivity extends Activity {
 		this.tabIndicator.setBackgroundResource(R.drawable.top_tab_list_comment);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		this.tabLayout = (RelativeLayout) findViewById(R.id.layout_favourite_children_header);
 		this.tabLayout.addView(tabIndicator, layoutParams);
 		// 设置文本

@@ -29,7 +29,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
     // Boolean at each position.
     if( activity.editMode )
     {
-        activity.selectedItems.set( position, !(Boolean)activity.selectedItems
+        activity.selectedItems.set( position, !activity.selectedItems
                 .get( position ) );
         activity.refreshSelection();
     }
@@ -60,7 +60,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
         if( activity.currentTab == 2) {
             // Tab 2 rows hold their kind in prop1: "A" article, "P" picture; a null prop1 throws,
             // and any other value does nothing.
-            String collectType = (String) tempRow.getString( "prop1" );
+            String collectType = tempRow.getString( "prop1" );
             // 新闻
             if (collectType.equals("A")) {
                 // 查询该收藏对应的新闻，存在时打开

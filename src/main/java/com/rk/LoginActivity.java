@@ -62,7 +62,7 @@ public class LoginActivity extends Activity {
 		this.passwordEdit = (EditText)findViewById(R.id.login_password);
 		this.registerButton = (Button)findViewById(R.id.login_regedit);
 		this.submitButton = (Button)findViewById(R.id.login_sumbmit);
-		this.loginProgress = (View)findViewById(R.id.login_zd);
+		this.loginProgress = findViewById(R.id.login_zd);
 		
 		// 设置文本
 		this.titleView.setText(getText(R.string.title_login));

@@ -17,7 +17,7 @@ class SplashAdRunnable implements Runnable {
         ADData adData = ResponseParser.parseAd(response);
         RKApplication application = ((RKApplication) activity.getApplication());
         if (adData != null) {
-            activity.splashUrl = ((ADData.ADImage) adData.getImages().get(0)).getImgPath();
+            activity.splashUrl = adData.getImages().get(0).getImgPath();
             application.preferences.edit().putString("splashImageUrl", activity.splashUrl).commit();
         } else {
             activity.splashUrl = application.preferences.getString("splashImageUrl", null);

@@ -110,7 +110,6 @@ static class SettingsObserver implements Observer
     @Override
     public void update(Observable observable, Object data)
     {
-        TextSizeManager textSizeManager = (TextSizeManager)observable;
         // Reads the static size, not the observable or data argument, so every bound WebSettings
         // gets the same value.
         settings.setTextSize( TextSizeManager.textSize );

@@ -12,7 +12,6 @@ import com.rk.R;
 import com.rk.data.DataRow;
 import com.rk.data.DataTable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -93,8 +92,6 @@ public class FavouriteArticleAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ArticleViewHolder) convertView.getTag();
 		}
-
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		DataRow row = dataTable.getDataRow(position);
 

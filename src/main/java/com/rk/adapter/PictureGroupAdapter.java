@@ -112,25 +112,25 @@ public class PictureGroupAdapter extends BaseAdapter {
 		// getImages() must not be null. Its comma-separated entries are the fallback when there is
 		// no picture list.
 		String[] images = img.split(",");
-		String leftImage1 = "";
-		String leftImage2 = "";
-		String rightImage1 = "";
+		String firstPath = "";
+		String secondPath = "";
+		String thirdPath = "";
 		List<PictureInformation> pictures = picGroup.getImageList();
 
 		// The picture list wins over the split string. The second and third paths are taken only
 		// when there are at least three entries; with exactly two, only the first is used.
 		if (pictures != null && (pictures.size()) > 0) {
-			leftImage1 = pictures.get(0).getPath();
+			firstPath = pictures.get(0).getPath();
 			if (pictures.size() > 2) {
-				leftImage2 = pictures.get(1).getPath();
-				rightImage1 = pictures.get(2).getPath();
+				secondPath = pictures.get(1).getPath();
+				thirdPath = pictures.get(2).getPath();
 			}
 		} else {
 			if (images != null && images.length > 0) {
-				leftImage1 = images[0];
+				firstPath = images[0];
 				if (images.length > 2) {
-					leftImage2 = images[1];
-					rightImage1 = images[2];
+					secondPath = images[1];
+					thirdPath = images[2];
 				}
 			}
 		}
@@ -145,8 +145,8 @@ public class PictureGroupAdapter extends BaseAdapter {
 			holder.mainImage3.setVisibility(View.VISIBLE);
 			// Only paths containing ".jpg" or ".png" are loaded. Empty or other paths show the
 			// default bitmap.
-			if (leftImage1.contains(".jpg") || leftImage1.contains(".png")) {
-				ImageLoader.getInstance().displayImage(leftImage1, holder.mainImage3,
+			if (firstPath.contains(".jpg") || firstPath.contains(".png")) {
+				ImageLoader.getInstance().displayImage(firstPath, holder.mainImage3,
 						activity.app.displayOptions);
 			} else {
 				holder.mainImage3.setImageBitmap(activity.defaultBitmap);
@@ -158,20 +158,20 @@ public class PictureGroupAdapter extends BaseAdapter {
 				holder.mainLayout1.setVisibility(View.VISIBLE);
 				holder.mainLayout2.setVisibility(View.GONE);
 				holder.mainImage3.setVisibility(View.GONE);
-				if (leftImage1.contains(".jpg") || leftImage1.contains(".png")) {
-					ImageLoader.getInstance().displayImage(leftImage1, holder.newsImage1,
+				if (firstPath.contains(".jpg") || firstPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(firstPath, holder.newsImage1,
 							activity.app.displayOptions);
 				} else {
 					holder.newsImage1.setImageBitmap(activity.defaultBitmap);
 				}
-				if (leftImage2.contains(".jpg") || leftImage2.contains(".png")) {
-					ImageLoader.getInstance().displayImage(leftImage2, holder.leftImage1,
+				if (secondPath.contains(".jpg") || secondPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(secondPath, holder.leftImage1,
 							activity.app.displayOptions);
 				} else {
 					holder.leftImage1.setImageBitmap(activity.defaultBitmap);
 				}
-				if (rightImage1.contains(".jpg") || rightImage1.contains(".png")) {
-					ImageLoader.getInstance().displayImage(rightImage1, holder.leftImage2,
+				if (thirdPath.contains(".jpg") || thirdPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(thirdPath, holder.leftImage2,
 							activity.app.displayOptions);
 				} else {
 					holder.leftImage2.setImageBitmap(activity.defaultBitmap);
@@ -181,20 +181,20 @@ public class PictureGroupAdapter extends BaseAdapter {
 				holder.mainLayout1.setVisibility(View.GONE);
 				holder.mainLayout2.setVisibility(View.VISIBLE);
 				holder.mainImage3.setVisibility(View.GONE);
-				if (leftImage1.contains(".jpg") || leftImage1.contains(".png")) {
-					ImageLoader.getInstance().displayImage(leftImage1, holder.newsImage2,
+				if (firstPath.contains(".jpg") || firstPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(firstPath, holder.newsImage2,
 							activity.app.displayOptions);
 				} else {
 					holder.newsImage2.setImageBitmap(activity.defaultBitmap);
 				}
-				if (leftImage2.contains(".jpg") || leftImage2.contains(".png")) {
-					ImageLoader.getInstance().displayImage(leftImage2, holder.rightImage1,
+				if (secondPath.contains(".jpg") || secondPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(secondPath, holder.rightImage1,
 							activity.app.displayOptions);
 				} else {
 					holder.rightImage1.setImageBitmap(activity.defaultBitmap);
 				}
-				if (rightImage1.contains(".jpg") || rightImage1.contains(".png")) {
-					ImageLoader.getInstance().displayImage(rightImage1, holder.rightImage2,
+				if (thirdPath.contains(".jpg") || thirdPath.contains(".png")) {
+					ImageLoader.getInstance().displayImage(thirdPath, holder.rightImage2,
 							activity.app.displayOptions);
 				} else {
 					holder.rightImage2.setImageBitmap(activity.defaultBitmap);

@@ -547,7 +547,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 					headerAdded[page] = true;
 				}
 
-				BannerHandler2 bannerHandler = new BannerHandler2(this, activity.getMainLooper(), viewPager);
+				BannerHandler bannerHandler = new BannerHandler(this, activity.getMainLooper(), viewPager);
 				autoScroll = new Thread(new AutoScrollTask(this, imageViews, bannerHandler));
 				autoScroll.start();
 			}

@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.rk.ui.AdvViewPager;
 
-class BannerHandler2 extends Handler {
+class BannerHandler extends Handler {
     final NewsFragment2.AdvLoadTask owner;
     private final AdvViewPager pager;
 
-    BannerHandler2(NewsFragment2.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
+    BannerHandler(NewsFragment2.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
         super(looper);
         this.owner = advLoadTask;
         this.pager = pager;

@@ -16,8 +16,8 @@ import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.rk.ui.news.CityFragment;
 import com.rk.ui.news.HeadlineFragment;
 import com.rk.ui.news.LeftMenuFragment;
+import com.rk.ui.news.NewsCategoryFragment;
 import com.rk.ui.news.NewsFragment;
-import com.rk.ui.news.NewsFragment2;
 import com.rk.ui.news.PictureFragment;
 import com.rk.ui.news.RightMenuFragment;
 import com.rk.ui.news.SubjectFragment;
@@ -42,7 +42,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	HeadlineFragment headLineFragment;// 新闻首页
 	NewsFragment activityFragment;// 活动界面
 
-	NewsFragment2 newsFragment;// 新闻界面
+	NewsCategoryFragment newsFragment;// 新闻界面
 	PictureFragment pictureFragment;// 图片
 	CityFragment cityFragment;// 地市界面
 	SubjectFragment subjectFragment;// 专题界面
@@ -153,7 +153,7 @@ public class MainActivity extends SlidingFragmentActivity {
 
 		case R.id.rlNewsLayout:
 			if (newsFragment == null) {
-				newsFragment = new NewsFragment2(slidingMenu);
+				newsFragment = new NewsCategoryFragment(slidingMenu);
 			}
 			showFragment(newsFragment);
 			break;

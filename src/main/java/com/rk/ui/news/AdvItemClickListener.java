@@ -16,8 +16,8 @@ import java.util.List;
 class AdvItemClickListener implements ViewClickListener {
 	private final List imageViews;
 	private final AdvViewPager viewPager;
-	final NewsFragment2.AdvLoadTask task;
-	AdvItemClickListener(NewsFragment2.AdvLoadTask task,List imageViews,AdvViewPager viewPager){
+	final NewsCategoryFragment.AdvLoadTask task;
+	AdvItemClickListener(NewsCategoryFragment.AdvLoadTask task,List imageViews,AdvViewPager viewPager){
 		this.task=task;
 		this.imageViews=imageViews;
 		this.viewPager=viewPager;

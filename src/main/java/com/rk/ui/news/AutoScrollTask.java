@@ -5,11 +5,11 @@ import android.os.Handler;
 import java.util.List;
 
 class AutoScrollTask implements Runnable {
-    final NewsFragment2.AdvLoadTask owner;
+    final NewsCategoryFragment.AdvLoadTask owner;
     private final Handler handler;
     private final List pictures;
 
-    AutoScrollTask(NewsFragment2.AdvLoadTask advLoadTask, List pictures, Handler handler) {
+    AutoScrollTask(NewsCategoryFragment.AdvLoadTask advLoadTask, List pictures, Handler handler) {
         this.owner = advLoadTask;
         this.pictures = pictures;
         this.handler = handler;

@@ -7,10 +7,10 @@ import android.os.Message;
 import com.rk.ui.AdvViewPager;
 
 class BannerHandler extends Handler {
-    final NewsFragment2.AdvLoadTask owner;
+    final NewsCategoryFragment.AdvLoadTask owner;
     private final AdvViewPager pager;
 
-    BannerHandler(NewsFragment2.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
+    BannerHandler(NewsCategoryFragment.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
         super(looper);
         this.owner = advLoadTask;
         this.pager = pager;

@@ -15,13 +15,13 @@ import java.util.List;
  * auto-scroll resumes from it.
  */
 class DotPageListener implements ViewPager.OnPageChangeListener {
-    final NewsFragment2.AdvLoadTask owner;
+    final NewsCategoryFragment.AdvLoadTask owner;
     private final TextView titleView;
     private final ImageView[] dotViews;
     private final List dots;
     private final List pictureInfos;
 
-    DotPageListener(NewsFragment2.AdvLoadTask advLoadTask, List dots, ImageView[] dotViews, TextView titleView, List pictureInfos) {
+    DotPageListener(NewsCategoryFragment.AdvLoadTask advLoadTask, List dots, ImageView[] dotViews, TextView titleView, List pictureInfos) {
         this.owner = advLoadTask;
         this.dots = dots;
         this.dotViews = dotViews;

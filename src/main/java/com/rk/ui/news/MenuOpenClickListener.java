@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MenuOpenClickListener implements View.OnClickListener {
 
-	final NewsFragment2 fragment;
+	final NewsCategoryFragment fragment;
 
-	MenuOpenClickListener(NewsFragment2 fragment) {
+	MenuOpenClickListener(NewsCategoryFragment fragment) {
 		this.fragment=fragment;
 	}
 	

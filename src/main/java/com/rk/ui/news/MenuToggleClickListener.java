@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MenuToggleClickListener implements View.OnClickListener {
 
-	final NewsFragment2 fragment;
-	MenuToggleClickListener(NewsFragment2 fragment){
+	final NewsCategoryFragment fragment;
+	MenuToggleClickListener(NewsCategoryFragment fragment){
 		this.fragment=fragment;
 		
 	}

@@ -52,7 +52,7 @@ import java.util.List;
  * categories.length in onViewCreated.
  */
 @SuppressLint({ "ValidFragment", "UseSparseArrays" })
-public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeListener{
+public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageChangeListener{
 	int[] pageOffsets;
 	private int currentTab = 0;
 	private HorizontalScrollView tabScroller;
@@ -77,10 +77,10 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	// Turns the banner's pages; interrupted when the fragment is destroyed.
 	private Thread autoScroll;
 
-	public NewsFragment2() {
+	public NewsCategoryFragment() {
 	}
 
-	public NewsFragment2(SlidingMenu slidingMenu) {
+	public NewsCategoryFragment(SlidingMenu slidingMenu) {
 		this.slidingMenu=slidingMenu;
 		
 	}
@@ -455,7 +455,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 		/**
 		 * Lets listeners outside this file reach the fragment through the task.
 		 */
-		final NewsFragment2 owner = NewsFragment2.this;
+		final NewsCategoryFragment owner = NewsCategoryFragment.this;
 		private PullToRefreshListView listView;
 		private NewsItemAdapter adapter;
 		int page;

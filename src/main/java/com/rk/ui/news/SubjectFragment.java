@@ -46,7 +46,7 @@ public class SubjectFragment extends Fragment {
         ImageView ibNew = (ImageView) rootView.findViewById(R.id.bNew);
         ImageView ibPersonal = (ImageView) rootView.findViewById(R.id.bPersonal);
         ibNew.setOnClickListener(new SlideMenuToggleListener(this));
-        ibPersonal.setOnClickListener(new SlideMenuHideListener(this));
+        ibPersonal.setOnClickListener(new SlideMenuShowListener(this));
 
         return rootView;
     }

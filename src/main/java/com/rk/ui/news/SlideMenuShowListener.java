@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The menu is looked up through the owner at click time, not stored.
  */
-class SlideMenuHideListener implements View.OnClickListener {
+class SlideMenuShowListener implements View.OnClickListener {
 	final SubjectFragment owner;
 
-	SlideMenuHideListener(SubjectFragment owner) {
+	SlideMenuShowListener(SubjectFragment owner) {
 		this.owner = owner;
 	}
 

@@ -279,7 +279,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		 * Set only when items came from the local table. showNews then follows up with a network
 		 * "new" fetch.
 		 */
-		private boolean hasRemote;
+		private boolean fromCache;
 
 		public LoadNewsTask(PullToRefreshListView listView, int channel) {
 			this.channel = channel;
@@ -343,7 +343,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 					newsData.setCommentcount(commentCountInt);
 					resultNews.add(newsData);
 				}
-				hasRemote = true;
+				fromCache = true;
 			} else {
 				resultNews = fetchNews(channel);
 				// 保存数据到数据库
@@ -380,7 +380,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 						.getPageView(channel)
 						.findViewById(R.id.ptrlv_news_content);
 				bindList(listView, adapters[channel], channel);
-				if (hasRemote
+				if (fromCache
 						&& HttpUtils.isNetworkAvailable(activity)) {
 					new LoadMoreTask(this.listView, channel, adapters[channel], "new")
 							.execute();

@@ -101,7 +101,7 @@ public class HeadlineFragment extends Fragment {
 
 	class NewsLoadTask extends AsyncTask<String, Integer, List<NewsData>> {
 		PullToRefreshListView listView;
-		private boolean loaded;
+		private boolean fromCache;
 
 		public NewsLoadTask(PullToRefreshListView listView) {
 			super();
@@ -142,7 +142,7 @@ public class HeadlineFragment extends Fragment {
 						result.add(newsData);
 					}
 					// 来自缓存，显示后再刷新最新数据
-					loaded = true;
+					fromCache = true;
 				} else {
 					result = loadNews();
 					ArticleDao.saveArticles(mainActivity, result, CATEGORY);
@@ -164,7 +164,7 @@ public class HeadlineFragment extends Fragment {
 				adapter = new NewsItemAdapter(getActivity(), result);
 				listView.setAdapter(adapter);
 				setupList(listView, adapter);
-				if (loaded && HttpUtils.isNetworkAvailable(mainActivity)) {
+				if (fromCache && HttpUtils.isNetworkAvailable(mainActivity)) {
 					new RefreshLoadTask(listView, adapter, "new").execute();
 				}
 			} else {

@@ -92,7 +92,7 @@ public class NewsFragment extends Fragment {
 
 	class NewsLoadTask extends AsyncTask<String, Integer, List<NewsData>> {
 		PullToRefreshListView listView;
-		private boolean loaded;
+		private boolean fromCache;
 
 		public NewsLoadTask(PullToRefreshListView listView) {
 			super();
@@ -143,7 +143,7 @@ public class NewsFragment extends Fragment {
 						result.add(newsData);
 					}
 					// Marks cached data so showNews follows up with a "new" refresh.
-					loaded = true;
+					fromCache = true;
 				} else {
 					result = loadNews();
 					ArticleDao.saveArticles(mainActivity, result, "HDNews");
@@ -169,7 +169,7 @@ public class NewsFragment extends Fragment {
 				setupList(listView, adapter);
 				// A list just fetched from the network is already current, so only cached data
 				// triggers the refresh.
-				if (loaded && HttpUtils.isNetworkAvailable(mainActivity)) {
+				if (fromCache && HttpUtils.isNetworkAvailable(mainActivity)) {
 					new RefreshLoadTask(listView, adapter, "new").execute();
 				}
 			} else {

@@ -115,12 +115,12 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ImageView toggle = (ImageView) rootView.findViewById(R.id.bNew);
-		ImageView toggleMenu = (ImageView) rootView
+		ImageView newButton = (ImageView) rootView.findViewById(R.id.bNew);
+		ImageView personalButton = (ImageView) rootView
 				.findViewById(R.id.bPersonal);
 		// 事件监听
-		toggle.setOnClickListener(new ToggleMenuListener(this));
-		toggleMenu.setOnClickListener(new ShowMenuListener(this));
+		newButton.setOnClickListener(new ToggleMenuListener(this));
+		personalButton.setOnClickListener(new ShowMenuListener(this));
 
 		/**
 		 * 缓存初始化

@@ -115,12 +115,12 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ImageView buttonRight = (ImageView) rootView
+		ImageView newButton = (ImageView) rootView
 				.findViewById(R.id.bNew);
-		ImageView buttonLeft = (ImageView) rootView
+		ImageView personalButton = (ImageView) rootView
 				.findViewById(R.id.bPersonal);
-		buttonRight.setOnClickListener(new MenuToggleClickListener(this));
-		buttonLeft.setOnClickListener(new MenuOpenClickListener(this));
+		newButton.setOnClickListener(new MenuToggleClickListener(this));
+		personalButton.setOnClickListener(new MenuOpenClickListener(this));
 		 tabScroller=(HorizontalScrollView) rootView.findViewById(R.id.viewScroller);
 		initTabs();
 		// These must exist before any onPageSelected call, which reads newestIds and oldestIds.

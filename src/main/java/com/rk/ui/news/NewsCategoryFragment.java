@@ -136,8 +136,8 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 				.getAdapter();
 		// The pager does not report its starting page through onPageSelected, so page 0 is loaded
 		// here.
-		View toutiaoView = newsPagerAdapter.getView(0);
-		PullToRefreshListView listView = (PullToRefreshListView) toutiaoView.findViewById(R.id.ptrlv_news_content);
+		View pageView = newsPagerAdapter.getView(0);
+		PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptrlv_news_content);
 		new NewsLoadTask(listView, 0).execute();
 	}
 
@@ -310,8 +310,8 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 		if (newestIds[arg0] == 0 && oldestIds[arg0] == 0) {
 			NewsPagerAdapter newsPagerAdapter = (NewsPagerAdapter) pager
 					.getAdapter();
-			View toutiaoView = newsPagerAdapter.getView(arg0);
-			PullToRefreshListView listView = (PullToRefreshListView) toutiaoView.findViewById(R.id.ptrlv_news_content);
+			View pageView = newsPagerAdapter.getView(arg0);
+			PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptrlv_news_content);
 			((NewsPagerAdapter) pager.getAdapter()).getView(arg0)
 					.findViewById(R.id.news_loading_pb)
 					.setVisibility(View.VISIBLE);

@@ -303,19 +303,19 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectPage(arg0);
+	public void onPageSelected(int position) {
+		selectPage(position);
 		// Both ids still 0 means the page has never produced any items, so it is loaded again on
 		// each visit until it does.
-		if (newestIds[arg0] == 0 && oldestIds[arg0] == 0) {
+		if (newestIds[position] == 0 && oldestIds[position] == 0) {
 			NewsPagerAdapter newsPagerAdapter = (NewsPagerAdapter) pager
 					.getAdapter();
-			View pageView = newsPagerAdapter.getView(arg0);
+			View pageView = newsPagerAdapter.getView(position);
 			PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptrlv_news_content);
-			((NewsPagerAdapter) pager.getAdapter()).getView(arg0)
+			((NewsPagerAdapter) pager.getAdapter()).getView(position)
 					.findViewById(R.id.news_loading_pb)
 					.setVisibility(View.VISIBLE);
-			new NewsLoadTask(listView, arg0).execute();
+			new NewsLoadTask(listView, position).execute();
 		}
 	}
 

@@ -18,12 +18,12 @@ class DotPageListener implements ViewPager.OnPageChangeListener {
     final NewsCategoryFragment.AdvLoadTask owner;
     private final TextView titleView;
     private final ImageView[] dotViews;
-    private final List dots;
+    private final List imageViews;
     private final List pictureInfos;
 
-    DotPageListener(NewsCategoryFragment.AdvLoadTask advLoadTask, List dots, ImageView[] dotViews, TextView titleView, List pictureInfos) {
+    DotPageListener(NewsCategoryFragment.AdvLoadTask advLoadTask, List imageViews, ImageView[] dotViews, TextView titleView, List pictureInfos) {
         this.owner = advLoadTask;
-        this.dots = dots;
+        this.imageViews = imageViews;
         this.dotViews = dotViews;
         this.titleView = titleView;
         this.pictureInfos = pictureInfos;
@@ -43,9 +43,9 @@ class DotPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         this.owner.owner.pageOffsets[this.owner.page] = position;
 
-        // The loop is bounded by dots.size() but indexes dotViews, so dotViews needs at least that
-        // many entries.
-        for (int i = 0; i < dots.size(); i++) {
+        // The loop is bounded by imageViews.size() but indexes dotViews, so dotViews needs at least
+        // that many entries.
+        for (int i = 0; i < imageViews.size(); i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);

@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 public class TopLineListView extends ListViewWithHeadAndFootForTopLine {
 
 	private GestureDetector gestureDetector;
-	private Context context2;
+	private Context context;
 	boolean interceptEnabled = true;
 
 	public TopLineListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context2 = context;
+		this.context = context;
 		gestureDetector = new GestureDetector(new GestureListener());
 	}
 

@@ -9,12 +9,12 @@ class FootClickListener implements View.OnClickListener
 {
 	final ListViewWithHeadAndFoot listView;
 
-	FootClickListener(ListViewWithHeadAndFoot paramListViewWithHeadAndFoot)
+	FootClickListener(ListViewWithHeadAndFoot listView)
 	{
-		this.listView = paramListViewWithHeadAndFoot;
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 	}
 }

@@ -9,12 +9,12 @@ class HeadClickListener implements View.OnClickListener
 {
 	final ListViewWithHeadAndFoot listView;
 
-	HeadClickListener(ListViewWithHeadAndFoot paramListViewWithHeadAndFoot)
+	HeadClickListener(ListViewWithHeadAndFoot listView)
 	{
-		this.listView = paramListViewWithHeadAndFoot;
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 	}
 }

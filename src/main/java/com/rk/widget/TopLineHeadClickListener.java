@@ -9,10 +9,10 @@ class TopLineHeadClickListener implements View.OnClickListener {
 	final ListViewWithHeadAndFootForTopLine listView;
 
 	TopLineHeadClickListener(
-			ListViewWithHeadAndFootForTopLine paramListViewWithHeadAndFoot) {
-		this.listView = paramListViewWithHeadAndFoot;
+			ListViewWithHeadAndFootForTopLine listView) {
+		this.listView = listView;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 }

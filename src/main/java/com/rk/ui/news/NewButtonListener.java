@@ -13,7 +13,7 @@ class NewButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.slidingMenu.toggle();
 	}
 }

@@ -168,11 +168,11 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 			layout.setPadding(0, 0, 0, 6);
 
 			TextView text = new TextView(activity);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params2.gravity = Gravity.CENTER;
-			text.setLayoutParams(params2);
+			textParams.gravity = Gravity.CENTER;
+			text.setLayoutParams(textParams);
 			text.setTextSize(16);
 			text.setBackgroundResource(R.color.toolbar_bg);
 			text.setGravity(Gravity.CENTER);

@@ -496,21 +496,21 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 				TextView textView = (TextView) rl
 						.findViewById(R.id.viewAdvTitle);
 				textView.setText(advList.get(0).getOldname());
-				for (int a = 0; a < advList.size(); a++) {
+				for (int i = 0; i < advList.size(); i++) {
 					// At most four banner images are shown.
-					if (a <= 3) {
+					if (i <= 3) {
 						ImageView imageView = new ImageView(activity);
 						imageView.setLayoutParams(new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
 								LinearLayout.LayoutParams.MATCH_PARENT));
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						String path = advList.get(a).getPath();
+						String path = advList.get(i).getPath();
 						String imgUrl = "http://"
 								+ path.substring(path.indexOf("http") + 6);
 						// The tag is "linkId,linkUrl,imageUrl", which AdvItemClickListener splits
 						// on commas.
-						imageView.setTag(advList.get(a).getLinkID() + ","
-								+ advList.get(a).getLinkurl() + "," + imgUrl);
+						imageView.setTag(advList.get(i).getLinkID() + ","
+								+ advList.get(i).getLinkurl() + "," + imgUrl);
 						imageViews.add(imageView);
 						ImageLoader.getInstance().displayImage(imgUrl, imageView, activity.app.displayOptions);
 					}
@@ -524,21 +524,21 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 				viewPager.setOnPageChangeListener(new DotPageListener(this,imageViews, dots, textView, advList));
 
 				// 添加点
-				for (int a = 0; a < imageViews.size(); a++) {
+				for (int i = 0; i < imageViews.size(); i++) {
 					ImageView imageView = new ImageView(activity);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(8, 0, 8, 0);
 					imageView.setLayoutParams(layoutParams);
-					dots[a] = imageView;
+					dots[i] = imageView;
 					// The first dot starts selected because the banner opens on item 0.
-					if (a == 0) {
-						dots[a].setBackgroundResource(R.drawable.dot_selected);
+					if (i == 0) {
+						dots[i].setBackgroundResource(R.drawable.dot_selected);
 					} else {
-						dots[a].setBackgroundResource(R.drawable.dot_none);
+						dots[i].setBackgroundResource(R.drawable.dot_none);
 					}
-					viewGroup.addView(dots[a]);
+					viewGroup.addView(dots[i]);
 				}
 			
 				if(!headerAdded[page]){
@@ -621,8 +621,8 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 					activity, tableName);
 			int count = dataTable.getRowCount();
 			if (count > 0) {
-				for (int a = 0; a < count; a++) {
-					DataRow dataRow = dataTable.get(a);
+				for (int i = 0; i < count; i++) {
+					DataRow dataRow = dataTable.get(i);
 					NewsData newsData = new NewsData();
 					long id = dataRow.getLong("ID");
 					long tid = dataRow.getLong("TID");

@@ -401,7 +401,7 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 				// Positions include list headers: one on every page, plus the banner when
 				// AdvLoadTask added it (page 0, online, with adverts).
 				position -= headerAdded[page] ? 2 : 1;
-				NewsData newsData = (NewsData) adapter.getNewsList().get(
+				NewsData newsData = adapter.getNewsList().get(
 						position);
 				intent.putExtra("summary", newsData.getSummary());
 				String logoFile = newsData.getLogofile();
@@ -821,7 +821,7 @@ public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageCh
 											activity,
 											AppConstants.channelCodes
 													.get(categories[page]),
-											((NewsData) adapter.getNewsList().get(12-1)).getId());
+											adapter.getNewsList().get(12-1).getId());
 						}
 
 					} else {

@@ -217,7 +217,7 @@ public class PictureFragment extends Fragment {
                         // Index 9 is the tenth group, used as the store's cut-off. With 13 groups
                         // listed, only the store is trimmed; the adapter keeps all 13.
                         if (adapter.getGroupList().size() > 10) {
-                            String newId = ((PictureGroup) adapter.getGroupList().get(9)).getId();
+                            String newId = adapter.getGroupList().get(9).getId();
                             PictureDao.deleteGroupsBefore(activity, "PicNews", newId);  //Keep latest 10 groups
                         }
                     } else {

@@ -149,15 +149,17 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 		addHeaderView(headerView);
 		setOnScrollListener(this);
 
-		// Type 1 is relative-to-self, so the arrow turns about its own centre. setFillAfter keeps
+		// Relative-to-self pivots make the arrow turn about its own centre. setFillAfter keeps
 		// it flipped after the 250 ms run.
-		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1,
-				0.5F);
+		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 		rotateUpAnimation.setInterpolator(new LinearInterpolator());
 		rotateUpAnimation.setDuration(250L);
 		rotateUpAnimation.setFillAfter(true);
-		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
-				0.5F);
+		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 		rotateDownAnimation.setInterpolator(new LinearInterpolator());
 		rotateDownAnimation.setDuration(250L);
 		rotateDownAnimation.setFillAfter(true);
@@ -180,10 +182,10 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Scroll state 0 is idle. A view tag of 1001 shows the no-more-data footer; any other tag
-		// shows progress and sends message 4.
-		if ((scrollState == 0) && (this.lastVisibleItem == this.adapter
-				.getCount())) {
+		// When scrolling stops on the last row, a view tag of 1001 shows the no-more-data footer;
+		// any other tag shows progress and sends message 4.
+		if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE)
+				&& (this.lastVisibleItem == this.adapter.getCount())) {
 			if ((Integer) view.getTag() == 1001) {
 				showNoMoreData();
 			} else {
@@ -367,12 +369,14 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 
 	/**
 	 * Header height uses its fixed value if positive, otherwise an unspecified spec so it reports
-	 * its natural height. -1 and -2 are match_parent and wrap_content.
+	 * its natural height. With no layout params, match_parent width and wrap_content height are
+	 * assumed.
 	 */
 	private void measureView(View child) {
 		ViewGroup.LayoutParams p = child.getLayoutParams();
 		if (p == null) {
-			p = new ViewGroup.LayoutParams(-1, -2);
+			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
@@ -382,7 +386,8 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 			childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight,
 					View.MeasureSpec.EXACTLY);
 		else
-			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+			childHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
+					View.MeasureSpec.UNSPECIFIED);
 
 		child.measure(childWidthSpec, childHeightSpec);
 	}

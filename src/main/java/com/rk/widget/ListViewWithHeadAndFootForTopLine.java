@@ -395,7 +395,7 @@ public class ListViewWithHeadAndFootForTopLine extends ListView implements
 	/**
 	 * Called only when a drag is released past the threshold, and only if a listener is set.
 	 */
-	public static abstract interface OnRefreshListener {
-		public abstract void onRefresh();
+	public interface OnRefreshListener {
+		public void onRefresh();
 	}
 }

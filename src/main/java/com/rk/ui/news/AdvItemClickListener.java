@@ -25,63 +25,21 @@ class AdvItemClickListener implements ViewClickListener {
 	
 	
 	@Override
-
 	public void onViewClick(View view) {
-
-		ImageView currentImg = (ImageView) imageViews
-		
-		.get(viewPager
-		
-		.getCurrentItem());
-		
-		Intent intent = new Intent(
-				
-		task.owner.getActivity(),
-		
-		ArticActivity.class);
-		
+		ImageView currentImg = (ImageView) imageViews.get(viewPager.getCurrentItem());
+		Intent intent = new Intent(task.owner.getActivity(), ArticActivity.class);
 		// An image without a tag still starts ArticActivity, just with no extras.
 		if (currentImg.getTag() != null) {
-			
 			// This relies on the three comma-joined fields from AdvLoadTask, so a comma inside any
 			// field shifts the parts.
-			String[] message = currentImg
-			
-			.getTag()
-			
-			.toString()
-			
-			.split(",");
-			
-			intent.putExtra("id",
-			
-			message[0]);
-			
-			intent.putExtra(
-			
-			"currentUrl",message[1]
-			
-			.replace(
-			
-			"www.",
-			
-			"wap."));
-			
-			intent.putExtra(
-			
-			"summary", "");
-			
-			intent.putExtra(
-			
-			"imageUrl",
-			
-			message[2]);
-			
+			String[] message = currentImg.getTag().toString().split(",");
+			intent.putExtra("id", message[0]);
+			intent.putExtra("currentUrl", message[1].replace("www.", "wap."));
+			intent.putExtra("summary", "");
+			intent.putExtra("imageUrl", message[2]);
 		}
-		
 		task.owner.startActivity(intent);
-
-		}
+	}
 
 
 }

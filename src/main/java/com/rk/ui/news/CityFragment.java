@@ -115,12 +115,12 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ImageView toggle = (ImageView) rootView.findViewById(R.id.bNew);
-		ImageView toggleMenu = (ImageView) rootView
+		ImageView newButton = (ImageView) rootView.findViewById(R.id.bNew);
+		ImageView personalButton = (ImageView) rootView
 				.findViewById(R.id.bPersonal);
 		// 事件监听
-		toggle.setOnClickListener(new ToggleMenuListener(this));
-		toggleMenu.setOnClickListener(new ShowMenuListener(this));
+		newButton.setOnClickListener(new ToggleMenuListener(this));
+		personalButton.setOnClickListener(new ShowMenuListener(this));
 
 		/**
 		 * 缓存初始化
@@ -168,11 +168,11 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 			layout.setPadding(0, 0, 0, 6);
 
 			TextView text = new TextView(activity);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params2.gravity = Gravity.CENTER;
-			text.setLayoutParams(params2);
+			textParams.gravity = Gravity.CENTER;
+			text.setLayoutParams(textParams);
 			text.setTextSize(16);
 			text.setBackgroundResource(R.color.toolbar_bg);
 			text.setGravity(Gravity.CENTER);
@@ -279,7 +279,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 		 * Set only when items came from the local table. showNews then follows up with a network
 		 * "new" fetch.
 		 */
-		private boolean hasRemote;
+		private boolean fromCache;
 
 		public LoadNewsTask(PullToRefreshListView listView, int channel) {
 			this.channel = channel;
@@ -343,7 +343,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 					newsData.setCommentcount(commentCountInt);
 					resultNews.add(newsData);
 				}
-				hasRemote = true;
+				fromCache = true;
 			} else {
 				resultNews = fetchNews(channel);
 				// 保存数据到数据库
@@ -380,7 +380,7 @@ public class CityFragment extends Fragment implements ViewPager.OnPageChangeList
 						.getPageView(channel)
 						.findViewById(R.id.ptrlv_news_content);
 				bindList(listView, adapters[channel], channel);
-				if (hasRemote
+				if (fromCache
 						&& HttpUtils.isNetworkAvailable(activity)) {
 					new LoadMoreTask(this.listView, channel, adapters[channel], "new")
 							.execute();

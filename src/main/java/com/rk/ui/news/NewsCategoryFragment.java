@@ -52,7 +52,7 @@ import java.util.List;
  * categories.length in onViewCreated.
  */
 @SuppressLint({ "ValidFragment", "UseSparseArrays" })
-public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeListener{
+public class NewsCategoryFragment extends Fragment implements ViewPager.OnPageChangeListener{
 	int[] pageOffsets;
 	private int currentTab = 0;
 	private HorizontalScrollView tabScroller;
@@ -77,10 +77,10 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	// Turns the banner's pages; interrupted when the fragment is destroyed.
 	private Thread autoScroll;
 
-	public NewsFragment2() {
+	public NewsCategoryFragment() {
 	}
 
-	public NewsFragment2(SlidingMenu slidingMenu) {
+	public NewsCategoryFragment(SlidingMenu slidingMenu) {
 		this.slidingMenu=slidingMenu;
 		
 	}
@@ -115,12 +115,12 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ImageView buttonRight = (ImageView) rootView
+		ImageView newButton = (ImageView) rootView
 				.findViewById(R.id.bNew);
-		ImageView buttonLeft = (ImageView) rootView
+		ImageView personalButton = (ImageView) rootView
 				.findViewById(R.id.bPersonal);
-		buttonRight.setOnClickListener(new MenuToggleClickListener(this));
-		buttonLeft.setOnClickListener(new MenuOpenClickListener(this));
+		newButton.setOnClickListener(new MenuToggleClickListener(this));
+		personalButton.setOnClickListener(new MenuOpenClickListener(this));
 		 tabScroller=(HorizontalScrollView) rootView.findViewById(R.id.viewScroller);
 		initTabs();
 		// These must exist before any onPageSelected call, which reads newestIds and oldestIds.
@@ -136,8 +136,8 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 				.getAdapter();
 		// The pager does not report its starting page through onPageSelected, so page 0 is loaded
 		// here.
-		View toutiaoView = newsPagerAdapter.getView(0);
-		PullToRefreshListView listView = (PullToRefreshListView) toutiaoView.findViewById(R.id.ptrlv_news_content);
+		View pageView = newsPagerAdapter.getView(0);
+		PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptrlv_news_content);
 		new NewsLoadTask(listView, 0).execute();
 	}
 
@@ -303,19 +303,19 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectPage(arg0);
+	public void onPageSelected(int position) {
+		selectPage(position);
 		// Both ids still 0 means the page has never produced any items, so it is loaded again on
 		// each visit until it does.
-		if (newestIds[arg0] == 0 && oldestIds[arg0] == 0) {
+		if (newestIds[position] == 0 && oldestIds[position] == 0) {
 			NewsPagerAdapter newsPagerAdapter = (NewsPagerAdapter) pager
 					.getAdapter();
-			View toutiaoView = newsPagerAdapter.getView(arg0);
-			PullToRefreshListView listView = (PullToRefreshListView) toutiaoView.findViewById(R.id.ptrlv_news_content);
-			((NewsPagerAdapter) pager.getAdapter()).getView(arg0)
+			View pageView = newsPagerAdapter.getView(position);
+			PullToRefreshListView listView = (PullToRefreshListView) pageView.findViewById(R.id.ptrlv_news_content);
+			((NewsPagerAdapter) pager.getAdapter()).getView(position)
 					.findViewById(R.id.news_loading_pb)
 					.setVisibility(View.VISIBLE);
-			new NewsLoadTask(listView, arg0).execute();
+			new NewsLoadTask(listView, position).execute();
 		}
 	}
 
@@ -401,7 +401,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 				// Positions include list headers: one on every page, plus the banner when
 				// AdvLoadTask added it (page 0, online, with adverts).
 				position -= headerAdded[page] ? 2 : 1;
-				NewsData newsData = (NewsData) adapter.getNewsList().get(
+				NewsData newsData = adapter.getNewsList().get(
 						position);
 				intent.putExtra("summary", newsData.getSummary());
 				String logoFile = newsData.getLogofile();
@@ -455,7 +455,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 		/**
 		 * Lets listeners outside this file reach the fragment through the task.
 		 */
-		final NewsFragment2 owner = NewsFragment2.this;
+		final NewsCategoryFragment owner = NewsCategoryFragment.this;
 		private PullToRefreshListView listView;
 		private NewsItemAdapter adapter;
 		int page;
@@ -496,21 +496,21 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 				TextView textView = (TextView) rl
 						.findViewById(R.id.viewAdvTitle);
 				textView.setText(advList.get(0).getOldname());
-				for (int a = 0; a < advList.size(); a++) {
+				for (int i = 0; i < advList.size(); i++) {
 					// At most four banner images are shown.
-					if (a <= 3) {
+					if (i <= 3) {
 						ImageView imageView = new ImageView(activity);
 						imageView.setLayoutParams(new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT,
 								LinearLayout.LayoutParams.MATCH_PARENT));
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						String path = advList.get(a).getPath();
+						String path = advList.get(i).getPath();
 						String imgUrl = "http://"
 								+ path.substring(path.indexOf("http") + 6);
 						// The tag is "linkId,linkUrl,imageUrl", which AdvItemClickListener splits
 						// on commas.
-						imageView.setTag(advList.get(a).getLinkID() + ","
-								+ advList.get(a).getLinkurl() + "," + imgUrl);
+						imageView.setTag(advList.get(i).getLinkID() + ","
+								+ advList.get(i).getLinkurl() + "," + imgUrl);
 						imageViews.add(imageView);
 						ImageLoader.getInstance().displayImage(imgUrl, imageView, activity.app.displayOptions);
 					}
@@ -524,21 +524,21 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 				viewPager.setOnPageChangeListener(new DotPageListener(this,imageViews, dots, textView, advList));
 
 				// 添加点
-				for (int a = 0; a < imageViews.size(); a++) {
+				for (int i = 0; i < imageViews.size(); i++) {
 					ImageView imageView = new ImageView(activity);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(8, 0, 8, 0);
 					imageView.setLayoutParams(layoutParams);
-					dots[a] = imageView;
+					dots[i] = imageView;
 					// The first dot starts selected because the banner opens on item 0.
-					if (a == 0) {
-						dots[a].setBackgroundResource(R.drawable.dot_selected);
+					if (i == 0) {
+						dots[i].setBackgroundResource(R.drawable.dot_selected);
 					} else {
-						dots[a].setBackgroundResource(R.drawable.dot_none);
+						dots[i].setBackgroundResource(R.drawable.dot_none);
 					}
-					viewGroup.addView(dots[a]);
+					viewGroup.addView(dots[i]);
 				}
 			
 				if(!headerAdded[page]){
@@ -547,7 +547,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 					headerAdded[page] = true;
 				}
 
-				BannerHandler2 bannerHandler = new BannerHandler2(this, activity.getMainLooper(), viewPager);
+				BannerHandler bannerHandler = new BannerHandler(this, activity.getMainLooper(), viewPager);
 				autoScroll = new Thread(new AutoScrollTask(this, imageViews, bannerHandler));
 				autoScroll.start();
 			}
@@ -621,8 +621,8 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 					activity, tableName);
 			int count = dataTable.getRowCount();
 			if (count > 0) {
-				for (int a = 0; a < count; a++) {
-					DataRow dataRow = dataTable.get(a);
+				for (int i = 0; i < count; i++) {
+					DataRow dataRow = dataTable.get(i);
 					NewsData newsData = new NewsData();
 					long id = dataRow.getLong("ID");
 					long tid = dataRow.getLong("TID");
@@ -821,7 +821,7 @@ public class NewsFragment2 extends Fragment implements ViewPager.OnPageChangeLis
 											activity,
 											AppConstants.channelCodes
 													.get(categories[page]),
-											((NewsData) adapter.getNewsList().get(12-1)).getId());
+											adapter.getNewsList().get(12-1).getId());
 						}
 
 					} else {

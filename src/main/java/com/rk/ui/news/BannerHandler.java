@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.rk.ui.AdvViewPager;
 
-class BannerHandler2 extends Handler {
-    final NewsFragment2.AdvLoadTask owner;
+class BannerHandler extends Handler {
+    final NewsCategoryFragment.AdvLoadTask owner;
     private final AdvViewPager pager;
 
-    BannerHandler2(NewsFragment2.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
+    BannerHandler(NewsCategoryFragment.AdvLoadTask advLoadTask, Looper looper, AdvViewPager pager) {
         super(looper);
         this.owner = advLoadTask;
         this.pager = pager;

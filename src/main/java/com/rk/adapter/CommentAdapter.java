@@ -13,7 +13,7 @@ import com.rk.PingLunActivity;
 import com.rk.R;
 import com.rk.data.DataRow;
 import com.rk.data.DataTable;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 
 public class CommentAdapter extends BaseAdapter {
 
@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseAdapter {
 			DataRow row = data.get(position);
 			viewHolder.content.setText(row.getString("content"));
 			viewHolder.userName.setText(row.getString("username"));
-			String time = DateUtils2.toRelativeTime(row.getString("addtime"));
+			String time = DateUtils.toRelativeTime(row.getString("addtime"));
 			viewHolder.time.setText(time);
 			String imgUrl = "http://cms.example/rkcms/preview/News/"
 					+ row.getString("logofile");

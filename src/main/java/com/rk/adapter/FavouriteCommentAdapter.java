@@ -15,7 +15,7 @@ import com.rk.R;
 import com.rk.dao.ArticleDao;
 import com.rk.data.DataRow;
 import com.rk.data.DataTable;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class FavouriteCommentAdapter extends BaseAdapter {
 			viewHolder.contentView.setText("");
 
 			String date = row.getString("addtime");
-			date = DateUtils2.toRelativeTime(date);
+			date = DateUtils.toRelativeTime(date);
 
 			viewHolder.dateView.setText(date);
 
@@ -142,7 +142,7 @@ public class FavouriteCommentAdapter extends BaseAdapter {
 			viewHolder.contentView.setText(row.getString("content"));
 
 			String date = row.getString("addtime");
-			date = DateUtils2.toRelativeTime(date);
+			date = DateUtils.toRelativeTime(date);
 
 			viewHolder.dateView.setText(date);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rk.data.DataTable;
 import com.rk.data.DataTableUtil;
 import com.rk.data.QueryBuilder;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 import com.rk.util.HttpUtils;
 
 import java.net.URLEncoder;
@@ -92,12 +92,12 @@ public class CommentDao {
 							+ " zccomment (ID,RelaID,Title,Content,UserID,type,AddUser,AddTime) "
 							+ " values (?,?,?,?,?,?,?,?)", UUID.randomUUID().toString(),artid,"",comment,
 							 userId,
-					category,addUser,DateUtils2.getCurrentTime()).executeNoQuery();
+					category,addUser,DateUtils.getCurrentTime()).executeNoQuery();
 		} else {
 			new QueryBuilder(
 					context,
 					"update zccomment set Title=?,Content=?,AddTime=? where UserID=? and relaID=?",
-					"",comment,DateUtils2.getCurrentTime(),userId,artid).executeNoQuery();
+					"",comment,DateUtils.getCurrentTime(),userId,artid).executeNoQuery();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rk.AppContext;
 import com.rk.data.DataTable;
 import com.rk.data.QueryBuilder;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 
 public class FavoritesDao {
 
@@ -19,7 +19,7 @@ public class FavoritesDao {
 						+ " values (?,?,?,?,?,?)",
 				MemberDao.getMemberId(context, AppContext.platform),
 				favoritesType, favoritesId, AppContext.platform,
-				DateUtils2.getCurrentTime(), prop1).executeNoQuery();
+				DateUtils.getCurrentTime(), prop1).executeNoQuery();
 	}
 
 	public static boolean isFavorite(Context context, String favoritesId,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rk.data.DataRow;
 import com.rk.data.QueryBuilder;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 import com.rk.util.StringUtils;
 
 public class MemberDao {
@@ -22,13 +22,13 @@ public class MemberDao {
 							+ " values (?,?,?,?,?,?,?)", row.getString("userid"),
 					userName, pwd, row.getString("realname"),
 					row.getString("email"), row.getString("logofile"),
-					DateUtils2.getCurrentTime()).executeNoQuery();
+					DateUtils.getCurrentTime()).executeNoQuery();
 		} else {
 			new QueryBuilder(
 					context,
 					"update zcmember set Password=?,RealName=?,Email=?,LogoFile=?,AddTime=? where username=?",
 					pwd, row.getString("realname"), row.getString("email"),
-					row.getString("logofile"), DateUtils2.getCurrentTime(),
+					row.getString("logofile"), DateUtils.getCurrentTime(),
 					userName).executeNoQuery();
 		}
 	}

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * 常用的日期时间工具类
  */
-public class DateUtils2 {
+public class DateUtils {
 	
 	/**
 	 * 获取当前时间

@@ -325,7 +325,7 @@ public class CollectActivity extends Activity {
 		//修改按钮文字
 		this.checkAllButton.setText("全选");
 		// The footer leaves through the bottom_out animation, and edit mode ends with it.
-		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out, footerLayout);
+		ViewAnimUtils.hideView(this, R.anim.bottom_out, footerLayout);
 		//取消选择
 		this.clearSelection();
 		//更新列表显示
@@ -336,7 +336,7 @@ public class CollectActivity extends Activity {
 	final void deleteSelected(){
 		this.allChecked = false;
 		//退出编辑模式
-		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out, footerLayout);
+		ViewAnimUtils.hideView(this, R.anim.bottom_out, footerLayout);
 		if(this.currentTab==0){
 			//删除文章
 			for (int i = 0; i < this.selectedItems.size(); i++) {

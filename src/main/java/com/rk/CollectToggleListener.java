@@ -13,7 +13,7 @@ class CollectToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// 根据当前已选定状态绘制
 		if (activity.allChecked) {// 已选定，点此执行取消选定操作
-			ViewAnimUtils.playAnimationThenShow(activity, R.anim.bottom_out, activity.footerLayout);
+			ViewAnimUtils.hideView(activity, R.anim.bottom_out, activity.footerLayout);
 			activity.allChecked = false;
 			activity.updateCheckAll();
 			activity.deselectAll();

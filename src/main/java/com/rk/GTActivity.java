@@ -191,7 +191,7 @@ public class GTActivity extends Activity {
 		this.animateButtonOut(this.animButton3, this.cancelButton, 800, 2);
 		this.animateButtonOut(this.animButton4, this.checkAllButton, 1000, 3);
 
-		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out,
+		ViewAnimUtils.hideView(this, R.anim.bottom_out,
 				footerLayout);
 		// 取消选择
 		this.clearSelection();

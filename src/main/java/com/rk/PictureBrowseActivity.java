@@ -301,13 +301,13 @@ public class PictureBrowseActivity extends PopBaseActivity {
         // speakEdit's visibility sets the direction: all four views animate out together when it
         // is visible, and in otherwise.
         if (speakEdit.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.playAnimationThenShow(this,
+            ViewAnimUtils.hideView(this,
                     R.anim.right_out, speakEdit);
-            ViewAnimUtils.playAnimationThenShow(this,
+            ViewAnimUtils.hideView(this,
                     R.anim.right_out, footBackground);
-            ViewAnimUtils.playAnimationThenShow(this,
+            ViewAnimUtils.hideView(this,
                     R.anim.left_out, footLayout);
-            ViewAnimUtils.playAnimationThenShow(this,
+            ViewAnimUtils.hideView(this,
                     R.anim.right_out_150, commentButton);
         } else {
             ViewAnimUtils.showView(this,

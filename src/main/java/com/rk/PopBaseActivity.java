@@ -215,7 +215,7 @@ public class PopBaseActivity extends Activity {
 	 * 隐藏评论输入区域</br>
 	 */
 	void hideCommentBoard() {
-		ViewAnimUtils.playAnimationThenShow(this, R.anim.bottom_out, commentBoard);
+		ViewAnimUtils.hideView(this, R.anim.bottom_out, commentBoard);
 		commentBoard.setVisibility(View.INVISIBLE);
 		// 隐藏键盘
 		View view = this.getWindow().peekDecorView();

@@ -35,7 +35,7 @@ public class ViewAnimUtils {
 	/**
 	 * Hides the view when the animation starts; it stays hidden when the animation ends.
 	 */
-	public static void playAnimationThenShow(Context context,int animID,final View view){
+	public static void hideView(Context context,int animID,final View view){
         Animation animation = AnimationUtils.loadAnimation(context, animID);
         animation.setAnimationListener(new AnimationListener() {
 			

@@ -11,25 +11,25 @@ import android.view.animation.TranslateAnimation;
  * 控件动画特效
  */
 public class ViewAnimUtils {
-	public static void translateView(View startV,int fromX,int toX,int fromY,int toY){  
+	public static void translateView(View view,int fromX,int toX,int fromY,int toY){  
         try {  
             TranslateAnimation trans = new TranslateAnimation(fromX,toX,fromY,toY);  
             trans.setDuration(100);  
             // fillAfter keeps the view drawn at its end offset after the 100 ms animation; its
             // layout position does not change.
             trans.setFillAfter(true);  
-            startV.startAnimation(trans);  
+            view.startAnimation(trans);  
         } catch (Exception e) {  
             e.printStackTrace();  
         }   
     } 
 	
-	public static void showView(Context context,int animID,View dir){
+	public static void showView(Context context,int animID,View view){
         Animation animation = AnimationUtils.loadAnimation(context, animID);
         // The view is made visible before the animation starts, so the animation plays on a
         // visible view.
-        dir.setVisibility(View.VISIBLE);
-        dir.startAnimation(animation);
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(animation);
 	}
 	
 	/**

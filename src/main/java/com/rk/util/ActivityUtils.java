@@ -33,8 +33,8 @@ public class ActivityUtils {
 	 * 显示自定义提示框
 	 */
 	public static Dialog showDialog(Activity activity, int customerLayoutView, int customerStyle,int width,DataTable dt){
-		LayoutInflater fa=activity.getLayoutInflater();
-		View view=fa.inflate(customerLayoutView, null);
+		LayoutInflater inflater=activity.getLayoutInflater();
+		View view=inflater.inflate(customerLayoutView, null);
 		Dialog dialog= new Dialog(activity,customerStyle);
 		dialog.setContentView(view);
 		// show() runs before the width change, so the dialog window already exists when its

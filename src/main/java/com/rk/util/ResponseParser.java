@@ -37,17 +37,17 @@ public class ResponseParser {
 
 	public static List<PictureGroup> parsePictureGroups(String response) {
 		// 解析图片组列表
-		List<PictureGroup> listNews = new ArrayList<PictureGroup>();
+		List<PictureGroup> groups = new ArrayList<PictureGroup>();
 		try {
 			Gson gson = new Gson();
 			JsonData jobj = gson.fromJson(response, JsonData.class);
 			if (jobj.get_ZVING_STATUS() == 1) {
 				Gson gson1 = new Gson();
-				listNews = gson1.fromJson(jobj.get_ZVING_RESULT(), new PictureGroupListType().getType());
+				groups = gson1.fromJson(jobj.get_ZVING_RESULT(), new PictureGroupListType().getType());
 				// Each group's images field holds a JSON string that is parsed a second time. Each
 				// image path becomes base URL + path + filename, and the image takes its group's
 				// id.
-				for(PictureGroup pg:listNews){
+				for(PictureGroup pg:groups){
 					Gson gson2 = new Gson();
 					List<PictureInformation>limg=gson2.fromJson(pg.getImages(), new ImageInfoListType().getType());
 					for(PictureInformation p:limg){
@@ -57,13 +57,13 @@ public class ResponseParser {
 					}
 				}
 			} else {
-				listNews = null;
+				groups = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			listNews = null;
+			groups = null;
 		}
-		return listNews;
+		return groups;
 	}
 	
 	
@@ -102,14 +102,14 @@ public class ResponseParser {
 
 	public static ADData parseAd(String response) {
 		// 解析广告
-		List<ADData> limg=null;
+		List<ADData> ads=null;
 		try {
 			Gson gson = new Gson();
 			JsonData jobj = gson.fromJson(response, JsonData.class);
 			if (jobj.get_ZVING_STATUS() == 1) {
 				Gson gson1 = new Gson();
-				limg = gson1.fromJson(jobj.get_ZVING_RESULT(), new AdListType().getType());
-			for(ADData ad:limg){
+				ads = gson1.fromJson(jobj.get_ZVING_RESULT(), new AdListType().getType());
+			for(ADData ad:ads){
 				Gson gson2 = new Gson();
 				ADData.ADDContent adc = gson2.fromJson(ad.getAdcontent(), ADData.ADDContent.class);
 				ad.setImages(adc.getImages());
@@ -117,12 +117,12 @@ public class ResponseParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			limg = null;
+			ads = null;
 		}
 		// Only the first ad is returned. Null is returned on a non-1 status, an empty list or a
 		// parse failure.
-		if(limg!=null && !limg.isEmpty()){
-			return limg.get(0);
+		if(ads!=null && !ads.isEmpty()){
+			return ads.get(0);
 		}else {
 			return null;
 		}
@@ -132,16 +132,16 @@ public class ResponseParser {
 
 	public static ArticleData parseArticle(String response) {
 		// 解析文章
-		List<ArticleData> listNews = new ArrayList<ArticleData>();
+		List<ArticleData> articles = new ArrayList<ArticleData>();
 		try {
 			Gson gson = new Gson();
 			JsonData jobj = gson.fromJson(response, JsonData.class);
 			if (jobj.get_ZVING_STATUS() == 1) {
 				Gson gson1 = new Gson();
-				listNews = gson1.fromJson(jobj.get_ZVING_RESULT(), new ArticleListType().getType());
-			for(ArticleData ad:listNews){
-				ad.setStrPublishdate(ad.getPublishdate());
-				String cont=ad.getBodytext();
+				articles = gson1.fromJson(jobj.get_ZVING_RESULT(), new ArticleListType().getType());
+			for(ArticleData article:articles){
+				article.setStrPublishdate(article.getPublishdate());
+				String cont=article.getBodytext();
 				// The body is wrapped in a styled div, and an empty or null body gets placeholder
 				// text. "{ContextPath}" is then replaced with the CMS base URL.
 				if(cont!=null&&!cont.equals("")){
@@ -150,17 +150,17 @@ public class ResponseParser {
 					cont="<div style=\"font-size:16px;line-height:30px !important;\">暂无内容</div>";
 				}
 				cont=cont.replace("{ContextPath}", "http://cms.example/cms/");
-				ad.setBodytext(cont);
+				article.setBodytext(cont);
 			}
 			} else {
-				listNews = null;
+				articles = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			listNews = null;
+			articles = null;
 		}
-		if(listNews!=null && !listNews.isEmpty()){
-			return listNews.get(0);
+		if(articles!=null && !articles.isEmpty()){
+			return articles.get(0);
 		}else {
 			return null;
 		}

@@ -21,9 +21,9 @@ public class PictureDao {
 			List<PictureGroup> groupSrcdata, String category) {
 		Transaction transaction = new Transaction();
 		String images = "";
-		for (int j = 0, size1 = groupSrcdata.size(); j < size1; j++) {
+		for (int j = 0, groupCount = groupSrcdata.size(); j < groupCount; j++) {
 			images = "";
-			for (int i = 0, size2 = groupSrcdata.get(j).getImageList().size(); i < size2; i++) {
+			for (int i = 0, imageCount = groupSrcdata.get(j).getImageList().size(); i < imageCount; i++) {
 				PictureInformation info = (PictureInformation) groupSrcdata
 						.get(j).getImageList().get(i);
 				images += info.getPath() + ",";

@@ -22,10 +22,10 @@ public class ArticleDao {
 		Transaction transaction = new Transaction();
 
 		for (int i = 0, count = srcdata.size(); i < count; i++) {
-			int temp = new QueryBuilder(context,
+			int existing = new QueryBuilder(context,
 					"select count(*) from  ZCArticle where ID=?",
 					srcdata.get(i).getId() + "").executeInt();
-			if (temp == 0) {
+			if (existing == 0) {
 				transaction
 						.add(new QueryBuilder(
 								context,

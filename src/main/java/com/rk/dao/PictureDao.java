@@ -27,10 +27,10 @@ public class PictureDao {
 				PictureInformation info = (PictureInformation) groupSrcdata
 						.get(j).getImageList().get(i);
 				images += info.getPath() + ",";
-				int temp = new QueryBuilder(context,
+				int existing = new QueryBuilder(context,
 						"select count(*) from zcimage where FileName=?",
 						info.getFilename()).executeInt();
-				if (temp == 0) {
+				if (existing == 0) {
 					new QueryBuilder(
 							context,
 							"insert into zcimage(FileName,Name,GroupID,Path) values(?,?,?,?)",
@@ -47,11 +47,11 @@ public class PictureDao {
 				}
 			}
 
-			int count1 = new QueryBuilder(
+			int existing = new QueryBuilder(
 					context,
 					"select count(*) from  ZCImageGroup where ID=?",
 					groupSrcdata.get(j).getId()).executeInt();
-			if (count1 == 0) {
+			if (existing == 0) {
 				transaction
 						.add(new QueryBuilder(
 								context,
@@ -81,11 +81,11 @@ public class PictureDao {
 		Transaction transaction = new Transaction();
 		for (int i = 0; i < data.size(); i++) {
 			PictureInformation info=data.get(i);
-			int temp = new QueryBuilder(
+			int existing = new QueryBuilder(
 					context,
 					"select count(*) from zcimage where Tag=?",
 					info.getId()).executeInt();
-			if (temp == 0) {
+			if (existing == 0) {
 				transaction.add(new QueryBuilder(
 						context,
 						"insert into zcimage(Tag,OldName,Path,LinkURL,Prop1) values(?,?,?,?,?)",

@@ -28,9 +28,9 @@ public class CommentDao {
 			JSONObject jo = new JSONObject(result);
 			String status = jo.getString("_ZVING_STATUS");
 			if (status.equals("1")) {
-				String j = jo.getString("_ZVING_RESULT");
-				j = "[" + j + "]";
-				DataTable dt = DataTableUtil.string2DataTable(j);
+				String json = jo.getString("_ZVING_RESULT");
+				json = "[" + json + "]";
+				DataTable dt = DataTableUtil.string2DataTable(json);
 				if (dt == null || dt.getRowCount() == 0) {
 					return count;
 				}
@@ -58,8 +58,8 @@ public class CommentDao {
 			JSONObject jo = new JSONObject(result);
 			String status = jo.getString("_ZVING_STATUS");
 			if (status.equals("1")) {
-				String j = jo.getString("_ZVING_RESULT");
-				DataTable temp = DataTableUtil.string2DataTable(j);
+				String json = jo.getString("_ZVING_RESULT");
+				DataTable temp = DataTableUtil.string2DataTable(json);
 				if (temp != null) {
 					dt = temp;
 				}

@@ -21,8 +21,8 @@ public class LoginService {
 		Log.i("info","http://cms.example/rkcms/member/ajaxlogin?UserName="
 							+ username);
 		if (!result.contains("网络异常") && !StringUtils.isEmpty(result)) {
-			String j = "[" + result.substring(10) + "]";
-			dt = DataTableUtil.string2DataTable(j);
+			String json = "[" + result.substring(10) + "]";
+			dt = DataTableUtil.string2DataTable(json);
 			if (dt == null || dt.getRowCount() == 0) {
 				return null;
 			}

@@ -33,8 +33,8 @@ public class StorageInitializer {
 		if (SdCardUtils.isMounted()) {
 			String iconPath = AppConstants.dbDir + "video_index.jpg";
 			try {
-				File savepng = new File(iconPath);
-				if (savepng.exists() == false) {
+				File targetFile = new File(iconPath);
+				if (targetFile.exists() == false) {
 					InputStream is = context.getAssets().open("video_index.jpg");// 打开资源文件
 					FileOutputStream fos = new FileOutputStream(iconPath);
 					byte[] buffer = new byte[1024];

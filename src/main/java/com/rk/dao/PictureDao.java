@@ -24,7 +24,7 @@ public class PictureDao {
 		for (int j = 0, groupCount = groupSrcdata.size(); j < groupCount; j++) {
 			images = "";
 			for (int i = 0, imageCount = groupSrcdata.get(j).getImageList().size(); i < imageCount; i++) {
-				PictureInformation info = (PictureInformation) groupSrcdata
+				PictureInformation info = groupSrcdata
 						.get(j).getImageList().get(i);
 				images += info.getPath() + ",";
 				int existing = new QueryBuilder(context,

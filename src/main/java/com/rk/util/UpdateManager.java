@@ -70,12 +70,9 @@ public class UpdateManager {
 	
 	public void showUpdateDialog() {
 		try {
-			String curVersion = currentVersion;
-	        String latVersion = latestVersion;
-
 	        Builder builder = new AlertDialog.Builder(context);
 	        builder.setTitle("软件更新");
-	        builder.setMessage("当前版本:" + curVersion + "发现新版本:" + latVersion + "是否更新?");
+	        builder.setMessage("当前版本:" + currentVersion + "发现新版本:" + latestVersion + "是否更新?");
 
 	        builder.setPositiveButton("更新", new StartDownloadListener(this));
 

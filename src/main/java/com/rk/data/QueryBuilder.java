@@ -77,12 +77,11 @@ public class QueryBuilder {
 	 */
 	public String getPagedSQL(int nPageSize, int nPageIndex) {
 		String sql = this.getSQL();
-		int nTopN = nPageSize;
 		int nRowStart = nPageIndex * nPageSize;
 
 		sql = sql + " limit ?,?";
-		this.add(new StringBuilder(String.valueOf(nRowStart)).toString());
-		this.add(new StringBuilder(String.valueOf(nTopN)).toString());
+		this.add(String.valueOf(nRowStart));
+		this.add(String.valueOf(nPageSize));
 
 		return sql;
 	}
@@ -326,7 +325,7 @@ public class QueryBuilder {
 			if (this.list.get(i) == null) {
 				builder.append("null");
 			} else {
-				String s = this.list.get(i).toString();
+				String s = this.list.get(i);
 				// Values longer than 40 characters show their first 37 plus "...", so each stays
 				// at 40.
 				if (s.length() > 40) {

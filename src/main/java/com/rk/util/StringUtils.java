@@ -77,8 +77,7 @@ public class StringUtils {
 
 		sb.append(src.substring(startIndex));
 
-		src = sb.toString();
-		return src;
+		return sb.toString();
 	}
 
 	/**

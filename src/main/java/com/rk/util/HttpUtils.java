@@ -121,8 +121,7 @@ public class HttpUtils {
 		try {
 			// 绑定到输入流，并设置编码
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
-			StringBuilder sb; 
-			sb = new StringBuilder();
+			StringBuilder sb = new StringBuilder();
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				// The response is decoded as UTF-8, and every line gets "\n" appended, so the

@@ -58,8 +58,7 @@ public class ArticleDao {
 	}
 
 	public static DataTable getArticles(Context context, String prop1) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,Summary,LogoFile,PublishDate,CommentCount,TID,TopFlag from "
 						+ "ZCArticle" + " where Prop1=? order by ID desc",
@@ -90,8 +89,7 @@ public class ArticleDao {
 
 	// 根据id得到文章
 	public static DataRow getArticle(Context context, String id) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,PublishDate from " + "ZCArticle"
 						+ " where ID=?", id).executeDataTable();

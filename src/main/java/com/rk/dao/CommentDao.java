@@ -102,8 +102,7 @@ public class CommentDao {
 	}
 
 	public static DataTable getUserComments(Context context,String addUser){
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,"select relaID,title,content,type,AddUser,AddTime  from  zccomment"
 						+ " where adduser=? order by addtime desc", addUser)
 				.executeDataTable();

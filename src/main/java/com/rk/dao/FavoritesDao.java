@@ -44,8 +44,7 @@ public class FavoritesDao {
 	}
 
 	public static DataTable getArticleFavorites(Context context, String addUser) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select a.id,a.title,a.publishdate,b.addtime from zcmemberfavorites b"
 						+ " left join  zcarticle a on b.FavoritesID=a.id"
@@ -56,8 +55,7 @@ public class FavoritesDao {
 	}
 
 	public static DataTable getPictureFavorites(Context context, String addUser) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select a.id,a.title,a.publishdate,a.images,b.adduser,b.addtime from zcmemberfavorites b"
 						+ " left join  zcimagegroup a on b.FavoritesID=a.id"
@@ -69,8 +67,7 @@ public class FavoritesDao {
 
 	// 得到评论所在页面的id标识
 	public static DataTable getCommentFavorites(Context context, String addUser) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select FavoritesID,prop1,addtime from zcmemberfavorites "
 						+ " where FavoritesType=? and AddUser=?"

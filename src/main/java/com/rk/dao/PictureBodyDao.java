@@ -22,8 +22,7 @@ public class PictureBodyDao {
 	}
 
 	public static DataTable getGroupBody(Context context, String id, String category) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,"select ID,Title,PublishDate,images,Author from ZCImageGroupBody"
 						+ " where id=? and Prop1=? ", id, category)
 				.executeDataTable();

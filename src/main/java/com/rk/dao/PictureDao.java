@@ -106,8 +106,7 @@ public class PictureDao {
 	public static List<PictureInformation> getImages(Context context,
 			String category){
 		List<PictureInformation> result=new ArrayList<PictureInformation>();
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select Tag,OldName,Path,LinkURL,Prop1 from "
 						+ "ZCImage" + " where Prop1=?", category)
@@ -133,8 +132,7 @@ public class PictureDao {
 	}
 
 	public static DataTable getGroups(Context context, String prop1) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,PublishDate,images,CommentCount from "
 						+ "ZCImageGroup" + " where Prop1=? order by ID desc",
@@ -161,8 +159,7 @@ public class PictureDao {
 	}
 
 	public static DataRow getGroup(Context context, String id) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title from " + "ZCImageGroup" + " where ID=?", id)
 				.executeDataTable();

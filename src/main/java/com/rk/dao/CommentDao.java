@@ -22,8 +22,6 @@ public class CommentDao {
 				"http://cms.example/rkcms/api/dataservice/getdata?"
 						+ "password=YOUR_API_PASSWORD&datatype=comment&type=commenttotal&contentid="
 						+ artid);
-		if (result.contains("网络异常")) {
-		}
 		try {
 			JSONObject jo = new JSONObject(result);
 			String status = jo.getString("_ZVING_STATUS");

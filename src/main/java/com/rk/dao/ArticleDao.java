@@ -22,10 +22,10 @@ public class ArticleDao {
 		Transaction transaction = new Transaction();
 
 		for (int i = 0, count = srcdata.size(); i < count; i++) {
-			int temp = new QueryBuilder(context,
+			int existing = new QueryBuilder(context,
 					"select count(*) from  ZCArticle where ID=?",
 					srcdata.get(i).getId() + "").executeInt();
-			if (temp == 0) {
+			if (existing == 0) {
 				transaction
 						.add(new QueryBuilder(
 								context,
@@ -58,8 +58,7 @@ public class ArticleDao {
 	}
 
 	public static DataTable getArticles(Context context, String prop1) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,Summary,LogoFile,PublishDate,CommentCount,TID,TopFlag from "
 						+ "ZCArticle" + " where Prop1=? order by ID desc",
@@ -90,8 +89,7 @@ public class ArticleDao {
 
 	// 根据id得到文章
 	public static DataRow getArticle(Context context, String id) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,PublishDate from " + "ZCArticle"
 						+ " where ID=?", id).executeDataTable();

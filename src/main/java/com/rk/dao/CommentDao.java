@@ -5,7 +5,7 @@ import android.content.Context;
 import com.rk.data.DataTable;
 import com.rk.data.DataTableUtil;
 import com.rk.data.QueryBuilder;
-import com.rk.util.DateUtils2;
+import com.rk.util.DateUtils;
 import com.rk.util.HttpUtils;
 
 import java.net.URLEncoder;
@@ -22,15 +22,13 @@ public class CommentDao {
 				"http://cms.example/rkcms/api/dataservice/getdata?"
 						+ "password=YOUR_API_PASSWORD&datatype=comment&type=commenttotal&contentid="
 						+ artid);
-		if (result.contains("网络异常")) {
-		}
 		try {
 			JSONObject jo = new JSONObject(result);
 			String status = jo.getString("_ZVING_STATUS");
 			if (status.equals("1")) {
-				String j = jo.getString("_ZVING_RESULT");
-				j = "[" + j + "]";
-				DataTable dt = DataTableUtil.string2DataTable(j);
+				String json = jo.getString("_ZVING_RESULT");
+				json = "[" + json + "]";
+				DataTable dt = DataTableUtil.string2DataTable(json);
 				if (dt == null || dt.getRowCount() == 0) {
 					return count;
 				}
@@ -58,8 +56,8 @@ public class CommentDao {
 			JSONObject jo = new JSONObject(result);
 			String status = jo.getString("_ZVING_STATUS");
 			if (status.equals("1")) {
-				String j = jo.getString("_ZVING_RESULT");
-				DataTable temp = DataTableUtil.string2DataTable(j);
+				String json = jo.getString("_ZVING_RESULT");
+				DataTable temp = DataTableUtil.string2DataTable(json);
 				if (temp != null) {
 					dt = temp;
 				}
@@ -92,18 +90,17 @@ public class CommentDao {
 							+ " zccomment (ID,RelaID,Title,Content,UserID,type,AddUser,AddTime) "
 							+ " values (?,?,?,?,?,?,?,?)", UUID.randomUUID().toString(),artid,"",comment,
 							 userId,
-					category,addUser,DateUtils2.getCurrentTime()).executeNoQuery();
+					category,addUser,DateUtils.getCurrentTime()).executeNoQuery();
 		} else {
 			new QueryBuilder(
 					context,
 					"update zccomment set Title=?,Content=?,AddTime=? where UserID=? and relaID=?",
-					"",comment,DateUtils2.getCurrentTime(),userId,artid).executeNoQuery();
+					"",comment,DateUtils.getCurrentTime(),userId,artid).executeNoQuery();
 		}
 	}
 
 	public static DataTable getUserComments(Context context,String addUser){
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,"select relaID,title,content,type,AddUser,AddTime  from  zccomment"
 						+ " where adduser=? order by addtime desc", addUser)
 				.executeDataTable();

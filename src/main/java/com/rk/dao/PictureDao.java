@@ -21,16 +21,16 @@ public class PictureDao {
 			List<PictureGroup> groupSrcdata, String category) {
 		Transaction transaction = new Transaction();
 		String images = "";
-		for (int j = 0, size1 = groupSrcdata.size(); j < size1; j++) {
+		for (int j = 0, groupCount = groupSrcdata.size(); j < groupCount; j++) {
 			images = "";
-			for (int i = 0, size2 = groupSrcdata.get(j).getImageList().size(); i < size2; i++) {
-				PictureInformation info = (PictureInformation) groupSrcdata
+			for (int i = 0, imageCount = groupSrcdata.get(j).getImageList().size(); i < imageCount; i++) {
+				PictureInformation info = groupSrcdata
 						.get(j).getImageList().get(i);
 				images += info.getPath() + ",";
-				int temp = new QueryBuilder(context,
+				int existing = new QueryBuilder(context,
 						"select count(*) from zcimage where FileName=?",
 						info.getFilename()).executeInt();
-				if (temp == 0) {
+				if (existing == 0) {
 					new QueryBuilder(
 							context,
 							"insert into zcimage(FileName,Name,GroupID,Path) values(?,?,?,?)",
@@ -47,11 +47,11 @@ public class PictureDao {
 				}
 			}
 
-			int count1 = new QueryBuilder(
+			int existing = new QueryBuilder(
 					context,
 					"select count(*) from  ZCImageGroup where ID=?",
 					groupSrcdata.get(j).getId()).executeInt();
-			if (count1 == 0) {
+			if (existing == 0) {
 				transaction
 						.add(new QueryBuilder(
 								context,
@@ -81,11 +81,11 @@ public class PictureDao {
 		Transaction transaction = new Transaction();
 		for (int i = 0; i < data.size(); i++) {
 			PictureInformation info=data.get(i);
-			int temp = new QueryBuilder(
+			int existing = new QueryBuilder(
 					context,
 					"select count(*) from zcimage where Tag=?",
 					info.getId()).executeInt();
-			if (temp == 0) {
+			if (existing == 0) {
 				transaction.add(new QueryBuilder(
 						context,
 						"insert into zcimage(Tag,OldName,Path,LinkURL,Prop1) values(?,?,?,?,?)",
@@ -106,8 +106,7 @@ public class PictureDao {
 	public static List<PictureInformation> getImages(Context context,
 			String category){
 		List<PictureInformation> result=new ArrayList<PictureInformation>();
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select Tag,OldName,Path,LinkURL,Prop1 from "
 						+ "ZCImage" + " where Prop1=?", category)
@@ -133,8 +132,7 @@ public class PictureDao {
 	}
 
 	public static DataTable getGroups(Context context, String prop1) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title,PublishDate,images,CommentCount from "
 						+ "ZCImageGroup" + " where Prop1=? order by ID desc",
@@ -161,8 +159,7 @@ public class PictureDao {
 	}
 
 	public static DataRow getGroup(Context context, String id) {
-		DataTable dt = new DataTable();
-		dt = new QueryBuilder(
+		DataTable dt = new QueryBuilder(
 				context,
 				"select ID,Title from " + "ZCImageGroup" + " where ID=?", id)
 				.executeDataTable();

@@ -21,6 +21,7 @@ class SplashHandler extends Handler {
                 .cacheInMemory(true)
                 .displayer(new FadeInBitmapDisplayer(0))
                 .build();
-        ImageLoader.getInstance().displayImage(activity.splashUrl, activity.welcomeImage, activity.imageOptions);
+        ImageLoader.getInstance().displayImage(activity.splashUrl, activity.welcomeImage,
+                activity.imageOptions);
     }
 }
